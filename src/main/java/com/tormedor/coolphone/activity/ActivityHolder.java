@@ -1,0 +1,13 @@
+package com.tormedor.coolphone.activity;
+
+import com.tormedor.coolphone.bean.RunningAppInfo;
+
+/**
+ * Holder for an array of RunningAppInfo; entries stays null until assigned.
+ */
+final class ActivityHolder {
+	public RunningAppInfo[] entries;
+
+	ActivityHolder() {
+	}
+}

@@ -1,0 +1,41 @@
+package com.tormedor.coolphone.activity;
+
+import android.os.AsyncTask;
+
+import com.tormedor.coolphone.CypApplication;
+import com.tormedor.coolphone.clean.impl.CleanerFactory;
+import com.tormedor.coolphone.database.vo.ModeEntity;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Deletes the first given mode. The activity callback runs only when the store reports success and
+ * the activity is still alive.
+ */
+final class ModeDeleteTask extends AsyncTask {
+
+    private WeakReference activityRef;
+
+    ModeDeleteTask(ModeEditActivity modeeditactivity) {
+        activityRef = new WeakReference(modeeditactivity);
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        ModeEntity modeentity = ((ModeEntity[])aobj)[0];
+        return CleanerFactory.getModeStore(CypApplication.getInstance()).deleteMode(modeentity);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        Boolean boolean1 = (Boolean)obj;
+        if (activityRef != null)
+        {
+            obj = (ModeEditActivity)activityRef.get();
+            if (obj != null && !((ModeEditActivity) (obj)).isDestroyed() && boolean1.booleanValue())
+                ModeEditActivity.access$1700(((ModeEditActivity) (obj)));
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.tormedor.coolphone.activity;
+
+import android.animation.ObjectAnimator;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.tormedor.coolphone.bean.WhiteListInfo;
+import com.tormedor.coolphone.clean.AppScanListener;
+import com.tormedor.coolphone.clean.impl.CleanerFactory;
+import com.jiangwenshenqi.cold.R;
+
+import java.util.Locale;
+
+/**
+ * Scans apps and adds each to the adapter as it is reported. When done it either opens
+ * ExecuteActivity or reveals the bottom bar.
+ */
+final class ScanCompleteStatusTask extends AsyncTask
+    implements AppScanListener {
+
+    final ScanCompleteActivity scanActivity;
+
+    ScanCompleteStatusTask(ScanCompleteActivity scancompleteactivity) {
+        scanActivity = scancompleteactivity;
+    }
+
+    @Override
+    public final void onAppScanned(WhiteListInfo whitelistinfo) {
+        scanActivity.runOnUiThread(new ScanCompleteStatusTask$1(this, whitelistinfo));
+    }
+
+    @Override
+    public final void onScanFinished() {
+        if (!ScanCompleteActivity.access$2000(scanActivity)) {
+            Intent intent = new Intent(scanActivity, ExecuteActivity.class);
+            intent.putExtra("apps_count", 0);
+            scanActivity.startActivity(intent);
+            scanActivity.finish();
+        }
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        CleanerFactory.getCleaner().scanApps(scanActivity.getApplicationContext(), this);
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        // When access$2000 is true, even the progress view is left as it is. When a clean has
+        // already started, only the progress view is hidden.
+        if (ScanCompleteActivity.access$2000(scanActivity))
+            return;
+        scanActivity.progressView.setVisibility(4);
+        if (scanActivity.cleanStarted)
+            return;
+        // No apps found: go straight to ExecuteActivity with a count of 0.
+        if (scanActivity.appCount == 0)
+        {
+            obj = new Intent(scanActivity, com.tormedor.coolphone.activity.ExecuteActivity.class);
+            ((Intent) (obj)).putExtra("apps_count", 0);
+            scanActivity.startActivity(((Intent) (obj)));
+            scanActivity.finish();
+        } else
+        {
+            ScanCompleteActivity activity = scanActivity;
+            // Animates the bottom bar's height to bottom_button_height over 100 ms.
+            obj = ObjectAnimator.ofInt(new ScanCompleteActivity$ViewWrapper(activity.bottomBar), "height", new int[] {
+                activity.getResources().getDimensionPixelOffset(R.dimen.bottom_button_height)
+            });
+            ((ObjectAnimator) (obj)).setDuration(100L);
+            ((ObjectAnimator) (obj)).start();
+        }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        // The counter is reset to 0 and a null item is added before the scan starts.
+        scanActivity.countText.setText(String.format(Locale.getDefault(), "%d", Integer.valueOf(0)));
+        scanActivity.appAdapter.addItem(null);
+        scanActivity.progressView.setVisibility(0);
+    }
+
+
+}

@@ -1,0 +1,65 @@
+package com.tormedor.coolphone.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.tormedor.coolphone.bean.WhiteListInfo;
+import com.tormedor.coolphone.clean.WhiteListCleanListener;
+import com.tormedor.coolphone.clean.impl.CleanerFactory;
+
+import java.util.List;
+
+/**
+ * Applies the white list to the first list passed in and removes each app from the adapter as it
+ * is reported. Afterwards it opens ExecuteActivity with that list's size, unless access$2000
+ * returns true. It holds the activity strongly.
+ */
+final class ScanCompleteWhiteListTask extends AsyncTask
+    implements WhiteListCleanListener {
+
+    final ScanCompleteActivity scanActivity;
+
+    ScanCompleteWhiteListTask(ScanCompleteActivity scancompleteactivity) {
+        scanActivity = scancompleteactivity;
+    }
+
+    /**
+     * Both UI updates are posted to the main thread in this order.
+     */
+    @Override
+    public final void onAppScanned(WhiteListInfo whitelistinfo) {
+        ScanCompleteActivity activity = scanActivity;
+        activity.runOnUiThread(new ScanCompleteActivity$2(activity));
+        scanActivity.runOnUiThread(new ScanCompleteWhiteListTask$1(this, whitelistinfo));
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        List alist[] = (List[])aobj;
+        CleanerFactory.getCleaner().applyWhitelist(scanActivity.getApplicationContext(), alist[0], this);
+        // The count is the size of the input list.
+        return Integer.valueOf(alist[0].size());
+    }
+
+    @Override
+    protected final void onPostExecute(Object aobj)
+    {
+        int len  = ((Integer)aobj).intValue();
+        if (!ScanCompleteActivity.access$2000(scanActivity))
+        {
+            aobj = new Intent(scanActivity, com.tormedor.coolphone.activity.ExecuteActivity.class);
+            ((Intent) (aobj)).putExtra("apps_count", len);
+            scanActivity.startActivity(((Intent) (aobj)));
+            scanActivity.finish();
+        }
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+        scanActivity.progressView.setVisibility(0);
+    }
+
+
+}

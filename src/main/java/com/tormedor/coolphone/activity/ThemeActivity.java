@@ -1,0 +1,81 @@
+package com.tormedor.coolphone.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.aa;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.tormedor.coolphone.CypApplication;
+import com.tormedor.coolphone.bean.ThemeEntity;
+import com.tormedor.coolphone.manager.NotificationHelper;
+import com.tormedor.coolphone.manager.ThemeManager;
+import com.tormedor.coolphone.widget.ThemeAdapter;
+import com.tormedor.coolphone.widget.ThemeSelectListener;
+import com.jiangwenshenqi.cold.R;
+
+import java.util.ArrayList;
+
+/**
+ * Theme picker screen. Choosing a theme saves its list position and makes every open themed
+ * activity switch to it.
+ */
+public class ThemeActivity extends BaseThemeActivity implements ThemeSelectListener {
+
+    @InjectView(R.id.recyclerView)
+    RecyclerView mRecyclerView;
+
+    private ThemeAdapter adapter;
+
+    /**
+     * Started for result with request code 0. The caller gets RESULT_OK and the chosen theme name
+     * under "Extra_Theme_Name".
+     */
+    public static void start(BaseThemeActivity activity) {
+        Intent intent = new Intent(activity, ThemeActivity.class);
+        activity.startActivityForResult(intent, 0);
+    }
+
+    @Override
+    public final void changeTheme(int position, ThemeEntity theme) {
+        ThemeManager manager = new ThemeManager();
+        final Context context = getApplicationContext();
+        // Save first, because recreated activities read "key_current_theme" in
+        // BaseThemeActivity.onCreate. The position is used directly as an index into
+        // ThemeManager.themes.
+        manager.preferences.edit().putInt("key_current_theme", position).apply();
+        final CypApplication application = CypApplication.getInstance();
+        final ArrayList<Activity> activities = (ArrayList<Activity>) application.lifecycleCallbacks.activities;
+        for (Activity old : activities) {
+            new StringBuilder("---> changeTheme ").append(old.getClass().getSimpleName());
+            // Theme pickers are recreated at once. Other themed activities only get the flag and
+            // recreate themselves in their next onResume.
+            if (old instanceof ThemeActivity) {
+                old.recreate();
+            } else if (old instanceof BaseThemeActivity) {
+                BaseThemeActivity activity = (BaseThemeActivity) old;
+                activity.themeChanged = true;
+            }
+        }
+        NotificationHelper.getInstance().refreshNotification(context);
+        // Reload the list after the new index is saved.
+        adapter.setThemes(manager.getThemes());
+        setResult(RESULT_OK, new Intent().putExtra("Extra_Theme_Name", theme.name));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_theme);
+        ButterKnife.inject(this);
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setLayoutManager(new aa());
+        adapter = new ThemeAdapter(this);
+        mRecyclerView.setAdapter(adapter);
+        adapter.setThemes(new ThemeManager().getThemes());
+    }
+}

@@ -1,0 +1,46 @@
+package com.tormedor.coolphone.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tormedor.coolphone.fragment.LoadingFragment;
+import com.tormedor.coolphone.fragment.WhiteListCallback;
+
+public class WhiteListActivity extends BaseThemeActivity implements WhiteListCallback {
+
+    /**
+     * Started for result with request code 1. onResult passes the fragment's result back to the
+     * caller and finishes.
+     */
+    public static void start(Activity act) {
+        Intent intent = new Intent(act, WhiteListActivity.class);
+        act.startActivityForResult(intent, 1);
+    }
+
+    @Override
+    public final void onResult(int resultCode, Bundle data) {
+        // Extras are copied only when data is non-null; otherwise only the code is returned.
+        if (data != null) {
+            Intent intent = new Intent();
+            intent.putExtras(data);
+            setResult(resultCode, intent);
+        } else {
+            setResult(resultCode);
+        }
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only on a fresh start. After recreation the fragment manager restores its own fragments,
+        // so adding the loader and reloading are skipped.
+        if (savedInstanceState == null) {
+            b_3.a().a(new LoadingFragment()).a();
+            //异步加载数据
+            new WhiteListActivity$1(this).execute(new Context[]{getApplicationContext()});
+        }
+    }
+}

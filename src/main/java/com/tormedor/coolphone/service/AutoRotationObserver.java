@@ -1,0 +1,28 @@
+package com.tormedor.coolphone.service;
+
+import android.content.ContentResolver;
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import com.tormedor.coolphone.manager.SettingsToggler;
+
+/**
+ * 自动旋转监听器
+ */
+final class AutoRotationObserver extends ContentObserver {
+    ContentResolver contentResolver;
+
+    public AutoRotationObserver(Handler handler, ContentResolver contentResolver) {
+        super(handler);
+        this.contentResolver = contentResolver;
+    }
+
+    /**
+     * Unlike the other setting observers, super.onChange is not called here. Every change forwards
+     * code 14 to SettingsToggler.
+     */
+    @Override
+    public final void onChange(boolean selfChange) {
+        SettingsToggler.getInstance().notifyStateChanged(14);
+    }
+}

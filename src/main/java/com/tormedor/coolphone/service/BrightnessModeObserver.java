@@ -1,0 +1,29 @@
+package com.tormedor.coolphone.service;
+
+import android.content.ContentResolver;
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import com.tormedor.coolphone.manager.SettingsToggler;
+
+/**
+ * Registered on screen_brightness_mode. Every change notifies SettingsToggler with code 11 on the
+ * handler's thread.
+ */
+final class BrightnessModeObserver extends ContentObserver {
+   ContentResolver resolver;
+   final SettingObserverService service;
+
+   public BrightnessModeObserver(SettingObserverService service, Handler handler) {
+      super(handler);
+      this.service = service;
+      resolver = service.getContentResolver();
+   }
+
+   @Override
+   public final void onChange(boolean selfChange) {
+      super.onChange(selfChange);
+      SettingsToggler instance = SettingsToggler.getInstance();
+      instance.notifyStateChanged(11);
+   }
+}

@@ -1,0 +1,32 @@
+package com.tormedor.coolphone.service;
+
+import android.content.ContentResolver;
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import com.tormedor.coolphone.manager.SettingsToggler;
+
+/**
+ * 声音模式监听器
+ */
+final class RingerModeObserver extends ContentObserver {
+    final SettingObserverService service;
+
+    ContentResolver contentResolver;
+
+    public RingerModeObserver(SettingObserverService service, Handler handler) {
+        super(handler);
+        this.service = service;
+        this.contentResolver = service.getContentResolver();
+    }
+
+    /**
+     * Runs on the handler given to the constructor. Every change, including self changes, only
+     * forwards code 13 to SettingsToggler.
+     */
+    @Override
+    public final void onChange(boolean selfChange) {
+        super.onChange(selfChange);
+        SettingsToggler.getInstance().notifyStateChanged(13);
+    }
+}

@@ -1,0 +1,32 @@
+package com.tormedor.coolphone.service;
+
+import android.content.ContentResolver;
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import com.tormedor.coolphone.manager.SettingsToggler;
+
+/**
+ * 屏幕超时时间监听器
+ */
+final class ScreenTimeoutObserver extends ContentObserver {
+    final SettingObserverService service;
+
+    ContentResolver contentResolver;
+
+    public ScreenTimeoutObserver(SettingObserverService service, Handler handler) {
+        super(handler);
+        this.service = service;
+        this.contentResolver = service.getContentResolver();
+    }
+
+    /**
+     * Runs on the handler given to the constructor. Every change, including self changes, only
+     * forwards code 12 to SettingsToggler.
+     */
+    @Override
+    public final void onChange(boolean selfChange) {
+        super.onChange(selfChange);
+        SettingsToggler.getInstance().notifyStateChanged(12);
+    }
+}

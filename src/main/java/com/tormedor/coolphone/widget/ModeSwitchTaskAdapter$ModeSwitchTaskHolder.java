@@ -1,0 +1,50 @@
+package com.tormedor.coolphone.widget;
+
+import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.bt;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.jiangwenshenqi.cold.R;
+
+/**
+ * Row holder. A click anywhere on the row passes the value of d() to clickListener, which may be
+ * null.
+ */
+public final class ModeSwitchTaskAdapter$ModeSwitchTaskHolder extends bt implements View.OnClickListener {
+    @InjectView(R.id.open_close_switch)
+    SwitchCompat openCloseSwitch;
+    @InjectView(R.id.task_mode_name)
+    TextView     taskModeName;
+    @InjectView(R.id.task_excute_date)
+    TextView     taskExcuteDate;
+    @InjectView(R.id.task_excute_time)
+    TextView     taskExcuteTime;
+    @InjectView(R.id.date_time_info_area)
+    RelativeLayout dateTimeInfoArea;
+    @InjectView(R.id.divide_line)
+    RelativeLayout divideLine;
+    ModeTaskClickListener clickListener;
+
+    public ModeSwitchTaskAdapter$ModeSwitchTaskHolder(View itemView, ModeTaskClickListener l) {
+        super(itemView);
+        // Injection must run before any field is used. The views already exist because itemView is
+        // inflated.
+        ButterKnife.inject(this, itemView);
+        itemView.setOnClickListener(this);
+        clickListener = l;
+    }
+
+    @Override
+    public void onClick(View v) {
+    	 String buf = "getLayoutPosition:"+this.c()+",getAdapterPosition:"+this.d()+",getOldPosition:"+this.c;
+        if (null != clickListener) {
+            clickListener.onModeTaskClick(this.d());
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.tormedor.coolphone.widget;
+
+import android.support.v7.widget.ac;
+import android.support.v7.widget.bt;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jiangwenshenqi.cold.R;
+
+/**
+ * Theme adapter in which each item is half of the screen height left after a fixed 81dp deduction.
+ */
+public class ThemeAdapter extends BaseRecyclerAdapter {
+
+    private static final String TAG = ThemeAdapter.class.getSimpleName();
+    private ThemeSelectListener themeListener;
+
+    public ThemeAdapter(ThemeSelectListener l) {
+        this.themeListener = l;
+    }
+
+    @Override
+    public bt onCreateViewHolder(ViewGroup parent, int viewType) {
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_theme, parent, false);
+        DisplayMetrics dm = parent.getResources().getDisplayMetrics();
+        new StringBuilder("---> heightPixels = ").append(dm.heightPixels);
+
+        // Inflating with the parent, without attaching, gives the root layout params from that
+        // parent.
+        ac params = (ac)root.getLayoutParams();
+        // Example: 1920px tall at density 3 gives 81dp = 243px, so each item is (1920 - 243) / 2 =
+        // 838px (integer division).
+        int extra = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (89 - 8), dm);
+        params.height = (dm.heightPixels - extra) / 2;
+
+        root.setLayoutParams(params);
+        return new ThemeAdapter$ThemeItemViewHolder(root, themeListener);
+    }
+}
