@@ -25,8 +25,8 @@ final class AppCountTask extends AsyncTask {
     protected final Object doInBackground(Object[] objects) {
         Map map = new HashMap();
         Context context = this.activity.getApplicationContext();
-        map.put("WhiteListAppCount", String.valueOf(CleanerFactory.getWhiteListManager().getWhiteListCount(context)));
-        map.put("AllAppCount", String.valueOf(CleanerFactory.getAppManager(context).getAllApps().size()));
+        map.put("WhiteListAppCount", String.valueOf(CleanerFactory.getWhiteListDao().countWhiteList(context)));
+        map.put("AllAppCount", String.valueOf(CleanerFactory.getAppStore(context).getWhitelistedApps().size()));
         FlurryAgent.logEvent("App Count", map);
         return null;
     }

@@ -17,7 +17,7 @@ import com.jiangwenshenqi.cold.R;
  * Base for themed screens. It applies the saved theme in onCreate, recreates on resume after a
  * theme change elsewhere, and pairs a Flurry session with each start and stop.
  */
-public abstract class BaseThemeActivity extends android.support.v7.app.d {
+public abstract class BaseThemeActivity extends android.support.v7.app.AppCompatActivity {
 
     protected final String className = getClass().getSimpleName();
     /**
@@ -39,7 +39,7 @@ public abstract class BaseThemeActivity extends android.support.v7.app.d {
     public void onBackPressed() {
         // A BaseFragment in the content container gets its back handling first, but back is always
         // passed to super afterwards.
-        Fragment fragment = b_3.a(android.R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
         if (fragment != null && (fragment instanceof BaseFragment)) {
             BaseFragment.handleBackPressed();
         }
@@ -51,11 +51,11 @@ public abstract class BaseThemeActivity extends android.support.v7.app.d {
         super.onCreate(bundle);
         // Position saved by ThemeActivity.changeTheme, or 0 when none is saved. It must be a valid
         // index into ThemeManager.themes.
-        int i = (new ThemeManager()).preferences.getInt("key_current_theme", 0);
+        int i = (new ThemeManager()).prefs.getInt("key_current_theme", 0);
         ThemeEntity themeentity = (ThemeEntity)ThemeManager.themes.get(i);
         // Shortcut screens use the separate shortcut theme and keep the default status bar colour.
         if (!(this instanceof ShortcutSettingActivity) && !(this instanceof ShortcutCleanActivity)) {
-            setTheme(themeentity.themeResId);
+            setTheme(themeentity.styleId);
             // setStatusBarColor needs API 21. The colour is the theme's colorPrimaryDark, falling
             // back to opaque black.
             if (android.os.Build.VERSION.SDK_INT >= 21) {
@@ -74,7 +74,7 @@ public abstract class BaseThemeActivity extends android.support.v7.app.d {
         if (bundle != null && bundle.containsKey("Extra_Changed_Theme"))
             themeChanged = bundle.getBoolean("Extra_Changed_Theme", false);
         if (this instanceof MainActivity)
-            super.c().b().a(false);
+            super.getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     @Override

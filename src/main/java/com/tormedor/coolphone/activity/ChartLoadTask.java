@@ -27,7 +27,7 @@ final class ChartLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object aobj[])
     {
-        List list = CleanerFactory.getChartStore().getChartEntities();
+        List list = CleanerFactory.getChartStore().getChartData();
         // With three or fewer stored points, a flat line at the current battery temperature is
         // shown instead. Its three points sit at now minus 60000 ms, now, and now plus 60000 ms.
         if (list == null || list.size() <= 3)

@@ -20,7 +20,7 @@ final class CurModeLoader extends AsyncTaskLoader {
     public final Object loadInBackground() {
         Context context = this.activity.getApplicationContext();
         // An empty names array throws ArrayIndexOutOfBoundsException here.
-        return CleanerFactory.getModeStore(context).getCurrentMode().getNames(context)[0];
+        return CleanerFactory.getModeStore(context).getCurrentMode().getLocalizedText(context)[0];
     }
 
     @Override

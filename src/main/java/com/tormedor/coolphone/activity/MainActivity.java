@@ -43,7 +43,7 @@ import java.util.Map;
 /**
  * Shows device toggles (Wi-Fi, data, brightness, ringer, timeout, GPS, vibrate, Bluetooth) as
  * themed icons, along with the battery temperature and the current mode. Icons are redrawn in
- * onResume and whenever SettingsToggler reports a change through onSwitchChanged.
+ * onResume and whenever SettingsToggler reports a change through onCoolCheck.
  */
 public class MainActivity extends BaseThemeActivity implements LoaderManager.LoaderCallbacks, View.OnClickListener, CoolCheckListener, OnTemperatureUnitChangedListener {
     ImageView circleMaskBackground;
@@ -282,7 +282,7 @@ public class MainActivity extends BaseThemeActivity implements LoaderManager.Loa
      * here must stay in step with the codes SettingsToggler sends.
      */
     @Override
-    public final void onSwitchChanged(int switchType) {
+    public final void onCoolCheck(int switchType) {
         switch (switchType) {
             case 1:
                 this.updateGpsSwitch();
@@ -330,7 +330,7 @@ public class MainActivity extends BaseThemeActivity implements LoaderManager.Loa
 
     /**
      * Handles every clickable view on this screen. Wi-Fi, data, Bluetooth and GPS get a themed
-     * disabled icon at once, which stays until onSwitchChanged or onResume redraws the real state.
+     * disabled icon at once, which stays until onCoolCheck or onResume redraws the real state.
      * Brightness, timeout, ringer and vibrate keep their old icon until such a redraw.
      */
     @Override
@@ -527,7 +527,7 @@ public class MainActivity extends BaseThemeActivity implements LoaderManager.Loa
 
     /**
      * The receiver, the switch listener and the loader are detached before any view field is
-     * nulled. CurModeReceiver, onSwitchChanged and onLoadFinished all reach those views.
+     * nulled. CurModeReceiver, onCoolCheck and onLoadFinished all reach those views.
      */
     @Override
     protected void onDestroy() {

@@ -42,7 +42,7 @@ final class ScanCompleteStatusTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object aobj[])
     {
-        CleanerFactory.getCleaner().scanApps(scanActivity.getApplicationContext(), this);
+        CleanerFactory.getCleaner().findRunningApps(scanActivity.getApplicationContext(), this);
         return null;
     }
 

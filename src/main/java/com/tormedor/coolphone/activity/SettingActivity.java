@@ -336,13 +336,13 @@ public class SettingActivity extends BaseThemeActivity implements LoaderManager.
         notifiShortcutSwitch.setOnCheckedChangeListener(this);
 
         Context context = getApplicationContext();
-        LinearLayoutManager layout = new LinearLayoutManager();
-        layout.a(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layout = new LinearLayoutManager(context);
+        layout.setOrientation(LinearLayoutManager.HORIZONTAL);
         recommend.setLayoutManager(layout);
         Resources res = getResources();
         DividerItemDecoration itemDecoration = new DividerItemDecoration(res);
         itemDecoration.orientation = 0;
-        recommend.a(itemDecoration);
+        recommend.addItemDecoration(itemDecoration);
         context = getApplicationContext();
         // Loader id 0 must match destroyLoader(0) in onDestroy. onCreateLoader ignores the id.
         getLoaderManager().initLoader(0, null, this);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.LinearLayoutManager;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -47,7 +47,7 @@ public class ThemeActivity extends BaseThemeActivity implements ThemeSelectListe
         // Save first, because recreated activities read "key_current_theme" in
         // BaseThemeActivity.onCreate. The position is used directly as an index into
         // ThemeManager.themes.
-        manager.preferences.edit().putInt("key_current_theme", position).apply();
+        manager.prefs.edit().putInt("key_current_theme", position).apply();
         final CypApplication application = CypApplication.getInstance();
         final ArrayList<Activity> activities = (ArrayList<Activity>) application.lifecycleCallbacks.activities;
         for (Activity old : activities) {
@@ -73,7 +73,7 @@ public class ThemeActivity extends BaseThemeActivity implements ThemeSelectListe
         setContentView(R.layout.activity_theme);
         ButterKnife.inject(this);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setLayoutManager(new aa());
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ThemeAdapter(this);
         mRecyclerView.setAdapter(adapter);
         adapter.setThemes(new ThemeManager().getThemes());

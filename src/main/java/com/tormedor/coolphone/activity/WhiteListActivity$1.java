@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentTransaction;
 
 import com.tormedor.coolphone.bean.WhiteListInfo;
 import com.tormedor.coolphone.bean.WhiteListUiInfo;
@@ -41,7 +41,7 @@ final class WhiteListActivity$1 extends AsyncTask {
             message = Message.obtain();
             try
             {
-                WhiteListInfo aawhitelistinfo[][] = CleanerFactory.getWhiteListDao().getGroupedApps(context);
+                WhiteListInfo aawhitelistinfo[][] = CleanerFactory.getWhiteListDao().loadWhiteLists(context);
                 if (aawhitelistinfo == null)
                 {
                     message.what = 0;
@@ -122,15 +122,15 @@ final class WhiteListActivity$1 extends AsyncTask {
             bundle.putParcelable("extra_white_list_data", whitelistuiinfo);
             WhiteListContentFragment contentFragment = new WhiteListContentFragment();
             contentFragment.setArguments(bundle);
-            android.support.v4.app.k fragmentManager = activity.b_3;
-            o transaction = fragmentManager.a();
+            android.support.v4.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Remove whatever fragment is in the container before the content fragment is added to
             // the same id.
-            Fragment fragment = fragmentManager.a(16908290);
+            Fragment fragment = fragmentManager.findFragmentById(16908290);
             if (fragment != null)
-                transaction.c(fragment);
-            transaction.a(16908290, contentFragment);
-            transaction.b();
+                transaction.remove(fragment);
+            transaction.add(16908290, contentFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 }

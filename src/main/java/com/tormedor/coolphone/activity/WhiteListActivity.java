@@ -38,7 +38,7 @@ public class WhiteListActivity extends BaseThemeActivity implements WhiteListCal
         // Only on a fresh start. After recreation the fragment manager restores its own fragments,
         // so adding the loader and reloading are skipped.
         if (savedInstanceState == null) {
-            b_3.a().a(new LoadingFragment()).a();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LoadingFragment()).commit();
             //异步加载数据
             new WhiteListActivity$1(this).execute(new Context[]{getApplicationContext()});
         }

@@ -66,7 +66,7 @@ public class ModeNameFragment extends BaseFragment implements View.OnClickListen
                 else
                 {
                     // reject names already used by an existing mode
-                    for (ModeEntity modeEntity : CleanerFactory.getModeStore(CypApplication.getInstance()).getModes())
+                    for (ModeEntity modeEntity : CleanerFactory.getModeStore(CypApplication.getInstance()).getAllModes())
                     {
                         // Only the entered text is trimmed; the stored name, the first localized
                         // string, is compared as it is.

@@ -198,7 +198,7 @@ public class QuickSwitchFragment extends BaseFragment implements View.OnClickLis
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
-        // Called after the views are reset; from here on onModeStateChanged no longer reaches this
+        // Called after the views are reset; from here on onCoolCheck no longer reaches this
         // fragment.
         SettingsToggler st = SettingsToggler.getInstance();
         st.removeListener(this);
@@ -212,7 +212,7 @@ public class QuickSwitchFragment extends BaseFragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.wifi:
                 ConnectivitySwitcher.toggleWifi(context);
-                // Stays disabled until onModeStateChanged reports the matching change, which
+                // Stays disabled until onCoolCheck reports the matching change, which
                 // blocks repeated taps while the toggle is in progress.
                 mWifi.setEnabled(false);
                 params.put("SwitchType", "Wifi");
@@ -300,7 +300,7 @@ public class QuickSwitchFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public final void onModeStateChanged(final int what) {
+    public final void onCoolCheck(final int what) {
         ModeEntity mode = CleanerFactory.getModeStore(context).getCurrentMode();
 
         switch (what) {
@@ -375,7 +375,7 @@ public class QuickSwitchFragment extends BaseFragment implements View.OnClickLis
                 boolean stateOn = SettingsToggler.isToggleOn(type);
                 if (previousGpsState != stateOn) {
                     if (gpsPending) {
-                        // Code 1 matches the GPS case in onModeStateChanged. The reported state is
+                        // Code 1 matches the GPS case in onCoolCheck. The reported state is
                         // the opposite of the recorded one.
                         ToastHelper.getInstance(context).showSwitchToast(1, !previousGpsState);
                         gpsPending = false;
@@ -396,7 +396,7 @@ public class QuickSwitchFragment extends BaseFragment implements View.OnClickLis
                         } else {
                             onStatus =  true;
                         }
-                        // Code 3 matches the airplane case in onModeStateChanged.
+                        // Code 3 matches the airplane case in onCoolCheck.
                         ToastHelper.getInstance(context).showSwitchToast(3, onStatus);
                         airplanePending = false;
                     }

@@ -56,13 +56,13 @@ public class SwitchModeFragment extends BaseFragment implements LoaderManager.Lo
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(this);
 
-        getLoaderManager().a(0, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getLoaderManager().a(0);
+        getLoaderManager().destroyLoader(0);
         ButterKnife.reset(this);
     }
 

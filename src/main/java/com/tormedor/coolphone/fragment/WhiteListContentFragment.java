@@ -118,7 +118,7 @@ public class WhiteListContentFragment extends BaseFragment {
 						changedItems = items;
 					}
 					// The result is unboxed as an Integer in onPostExecute.
-					return CleanerFactory.getWhiteListDao().updateWhiteList(context, changedItems);
+					return CleanerFactory.getWhiteListDao().saveWhiteList(context, changedItems);
 				}
 
 				@Override

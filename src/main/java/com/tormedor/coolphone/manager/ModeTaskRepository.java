@@ -44,6 +44,10 @@ public final class ModeTaskRepository {
         }
     }
 
+    public static final ModeTaskRepository from(Context context) {
+        return getInstance(context);
+    }
+
     public final SwitchModeTaskEntity getTask(int ID) {
         List<SwitchModeTaskEntity> entityList = null;
         // Each method takes one helper and releases it once. These calls must stay paired.
@@ -89,7 +93,7 @@ public final class ModeTaskRepository {
                     // Fills the display name from the mode's first localized text. Tasks whose
                     // mode is not found keep their current name. Any exception stops the loop, but
                     // the list is still returned.
-                    ModeEntity modeEntity = CleanerFactory.getModeStore(context).getMode(ent.mModeId);
+                    ModeEntity modeEntity = CleanerFactory.getModeStore(context).getModeById(ent.mModeId);
                     if (modeEntity != null) {
                         ent.mModeName = modeEntity.getLocalizedText(context)[0];
                     }

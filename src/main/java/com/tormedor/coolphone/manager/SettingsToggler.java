@@ -978,7 +978,7 @@ public final class SettingsToggler {
 			} else {
 				(new Handler(context.getMainLooper())).post(new Runnable() {
 					public final void run() {
-						listener.onStateChanged(state);
+						listener.onCoolCheck(state);
 					}
 
 				});

@@ -43,7 +43,7 @@ public class SwitchModeTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        CleanerFactory.getModeStore(context).applyMode(mode, 4096);
+        CleanerFactory.getModeStore(context).updateModeSetting(mode, 4096);
         Map<String, String> fountData = new HashMap<>();
         // Sends the mode name and its string form to analytics after the mode has been applied.
         fountData.put("ModeName", mode.name);

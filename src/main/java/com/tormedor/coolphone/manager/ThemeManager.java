@@ -42,7 +42,7 @@ public class ThemeManager {
         int currentTheme = prefs.getInt("key_current_theme", 0);
         for (int i = 0, len = themes.size(); i < len; i++) {
             ThemeEntity themeEntity = (ThemeEntity) themes.get(i);
-            themeEntity.selected = (i == currentTheme);
+            themeEntity.checked = (i == currentTheme);
         }
         return themes;
     }

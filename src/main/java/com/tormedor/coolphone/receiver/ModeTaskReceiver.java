@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.support.v4.a.m;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.tormedor.coolphone.manager.AlarmScheduler;
 import com.tormedor.coolphone.manager.ModeTaskRepository;
@@ -35,7 +35,7 @@ public class ModeTaskReceiver extends BroadcastReceiver {
             // Only the first entry of the localized pair is put into the broadcast.
             String[] nameAndSummary = modeEntity.getLocalizedText(context);
             intent.putExtra("key_cur_mode_name", nameAndSummary[0]);
-            m.a(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -109,8 +109,8 @@ public class ModeTaskReceiver extends BroadcastReceiver {
                 if (isScheduledToday(modeTaskEntity)) {
                     vibrate2(context);
                     ModeEntity oldModeEntry = CleanerFactory.getModeStore(context).getCurrentMode();
-                    ModeEntity modeItem = CleanerFactory.getModeStore(context).getMode(modeTaskEntity.mModeId);
-                    CleanerFactory.getModeStore(context).switchMode(modeItem, 4096);
+                    ModeEntity modeItem = CleanerFactory.getModeStore(context).getModeById(modeTaskEntity.mModeId);
+                    CleanerFactory.getModeStore(context).updateModeSetting(modeItem, 4096);
                     SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
                     // Records the mode that was active before the switch so the end alarm can
                     // restore it.
@@ -127,9 +127,9 @@ public class ModeTaskReceiver extends BroadcastReceiver {
                     // the mode unchanged.
                     if (oldModeId >= 0) {
                         vibrate2(context);
-                        ModeEntity oldModeEntity = CleanerFactory.getModeStore(context).getMode(oldModeId);
+                        ModeEntity oldModeEntity = CleanerFactory.getModeStore(context).getModeById(oldModeId);
                         // The restore uses the same 4096 code as the start switch.
-                        CleanerFactory.getModeStore(context).switchMode(oldModeEntity, 4096);
+                        CleanerFactory.getModeStore(context).updateModeSetting(oldModeEntity, 4096);
                         sendModeSwitchBroadcast(context, oldModeEntity);
                     }
                 }

@@ -12,12 +12,12 @@ import com.tormedor.coolphone.manager.SettingsToggler;
 final class AirplaneModeObserver extends ContentObserver {
     final SettingObserverService service;
 
-    ContentResolver contentResolver;
+    ContentResolver resolver;
 
     public AirplaneModeObserver(SettingObserverService service, Handler handler) {
         super(handler);
         this.service = service;
-        this.contentResolver = service.getContentResolver();
+        this.resolver = service.getContentResolver();
     }
 
     /**

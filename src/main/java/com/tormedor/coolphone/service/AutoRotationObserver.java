@@ -10,11 +10,11 @@ import com.tormedor.coolphone.manager.SettingsToggler;
  * 自动旋转监听器
  */
 final class AutoRotationObserver extends ContentObserver {
-    ContentResolver contentResolver;
+    ContentResolver resolver;
 
     public AutoRotationObserver(Handler handler, ContentResolver contentResolver) {
         super(handler);
-        this.contentResolver = contentResolver;
+        this.resolver = contentResolver;
     }
 
     /**

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.v4.app.ai;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.tormedor.coolphone.manager.NotificationHelper;
@@ -47,7 +47,7 @@ public class ExecutorService extends Service {
                     Resources resources = CoolingEndedNotification.context.getResources();
                     RemoteViews views = new RemoteViews(CoolingEndedNotification.context.getPackageName(),
                             R.layout.notification_cooling_complete);
-                    int themeStyle = new ThemeManager().getCurrentTheme().styleResId;
+                    int themeStyle = new ThemeManager().getCurrentTheme().styleId;
                     TypedArray array = CoolingEndedNotification.context.obtainStyledAttributes(themeStyle,
                             new int[]{R.attr.notifiBackground, R.attr.notifiBaseTitleStyle, R.attr.notifiMessageStyle});
                     // Indexes follow the attribute order in the request: 0 background, 1 title
@@ -76,16 +76,16 @@ public class ExecutorService extends Service {
                     views.setInt(R.id.notifi_cooling_layout, "setBackgroundResource", backgroundRes);
                     views.setTextColor(R.id.notifi_title_txtv, titleColor);
                     views.setTextColor(R.id.notifi_message_txtv, messageColor);
-                    ai builder = new ai(CoolingEndedNotification.context);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(CoolingEndedNotification.context);
                     // API 21 and later get the status icon, and older versions get the launcher
                     // icon.
                     int smallIcon = 21 <= Build.VERSION.SDK_INT ? R.mipmap.ic_stat_notify_task : R.drawable.ic_launcher;
                     CharSequence ticker = resources.getString(R.string.app_name);
                     // ticker text is cut to 5120 characters
-                    builder.B.tickerText = ticker != null && ticker.length() > 5120 ? ticker.subSequence(0, 5120) : ticker;
+                    builder.setTicker(ticker != null && ticker.length() > 5120 ? ticker.subSequence(0, 5120) : ticker);
                     // The fixed id 101 replaces an earlier cooling-complete notification instead
                     // of adding another.
-                    notificationManager.notify(101, builder.a(smallIcon).a(views).a());
+                    notificationManager.notify(101, builder.setSmallIcon(smallIcon).setContent(views).build());
                     break;
                 }
                 default:

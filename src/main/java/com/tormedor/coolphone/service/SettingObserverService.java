@@ -12,13 +12,13 @@ import android.os.IBinder;
 import android.provider.Settings;
 
 import com.tormedor.coolphone.CypApplication;
-import com.tormedor.coolphone.CypApplication$1;
 import com.tormedor.coolphone.bean.BatteryInfo;
 import com.tormedor.coolphone.manager.SettingsToggler;
 import com.tormedor.coolphone.util.RandomUtils;
 
 import java.util.HashMap;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Listens to setting and state changes and forwards each one to SettingsToggler as an integer
@@ -53,13 +53,13 @@ public class SettingObserverService extends Service {
                 String technology = intent.getStringExtra("technology");
                 // 创建电池信息对象
                 BatteryInfo batteryInfo = new BatteryInfo(temperature, technology, voltage / 1000, level, scale, iconSmall, present);
-                batteryInfo.health = health;
-                batteryInfo.plugged = plugged;
-                batteryInfo.status = status;
+                batteryInfo.healthValue = health;
+                batteryInfo.pluggedValue = plugged;
+                batteryInfo.statusValue = status;
                 SharedPreferences.Editor editor = getSharedPreferences("BatteryInfo", 0).edit();
-                editor.putInt("battery_health", batteryInfo.health);
-                editor.putInt("battery_status", batteryInfo.status);
-                editor.putInt("battery_plugged", batteryInfo.plugged);
+                editor.putInt("battery_health", batteryInfo.healthValue);
+                editor.putInt("battery_status", batteryInfo.statusValue);
+                editor.putInt("battery_plugged", batteryInfo.pluggedValue);
 
                 // Reads through the static instance, which must already be set when a broadcast
                 // arrives.
@@ -154,10 +154,16 @@ public class SettingObserverService extends Service {
             // temperature.
             setTemperatureLocked(true);
             CypApplication CypApplicationExtent = CypApplication.getInstance();
-            new CypApplication$1(CypApplicationExtent).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            CypApplicationExtent.onCoolCheck(9);
         }
         // 间隔时间后执行定时任务
-        SettingObserverService$1 timerTask = new SettingObserverService$1(this);
+        // When it fires, broadcasts may write the battery temperature again.
+        TimerTask timerTask = new TimerTask() {
+            @Override
+            public void run() {
+                setTemperatureLocked(false);
+            }
+        };
         // Cancelling the old timer leaves at most one pending task.
         if (timer != null)
             timer.cancel();

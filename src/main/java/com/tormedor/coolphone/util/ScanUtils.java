@@ -24,8 +24,8 @@ public final class ScanUtils {
     public static int getScanLevel(ScanResultInfo scanResultInfo) {
         // Heavy items weigh 0.2 and the others 0.18: 5 heavy plus 3 light gives 1.54, which rounds
         // to 2.
-        BigDecimal bigDecimal = new BigDecimal(scanResultInfo.otherLightItems.size() * 0.18
-                + scanResultInfo.heavyItems.size() * 0.2 + scanResultInfo.lightItems.size() * 0.18);
+        BigDecimal bigDecimal = new BigDecimal(scanResultInfo.lockChanges.size() * 0.18
+                + scanResultInfo.appsToClose.size() * 0.2 + scanResultInfo.settingChanges.size() * 0.18);
         bigDecimal = bigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP);
 
         int score = bigDecimal.intValue();

@@ -1,6 +1,6 @@
 package com.tormedor.coolphone.widget;
 
-import android.support.v7.widget.bt;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +43,7 @@ public final class AppsScanAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final bt onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_apps_scan, parent, false);
         AppsScanViewHolder holder = new AppsScanViewHolder(this, view, scanHost);
         return holder;

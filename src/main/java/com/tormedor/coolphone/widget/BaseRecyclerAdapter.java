@@ -1,7 +1,7 @@
 package com.tormedor.coolphone.widget;
 
-import android.support.v7.widget.ax;
-import android.support.v7.widget.bt;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * A base adapter for <code>RecyclerView</code> binding.
  *
  */
-public abstract class BaseRecyclerAdapter extends ax {
+public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
 
 	/**
 	 * Data bean source which being ready to be bound.
@@ -54,7 +54,7 @@ public abstract class BaseRecyclerAdapter extends ax {
 	}
 
 	@Override
-	public void onBindViewHolder(bt holder, int position) {
+	public void onBindViewHolder(ViewHolder holder, int position) {
 		// populate this view with data by binding
 		BaseViewHolder wrapper = (BaseViewHolder) holder;
 		wrapper.bind(position, items.get(position));

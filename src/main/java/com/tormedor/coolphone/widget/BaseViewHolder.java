@@ -1,16 +1,16 @@
 package com.tormedor.coolphone.widget;
 
-import android.support.v7.widget.bt;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 
 /**
  * A wrapper for encapsulating view inside <code>RecyclerView.Adapter</code>'s
- * inner class {@link bt}. It holds related data beans and exposes the
+ * inner class {@link ViewHolder}. It holds related data beans and exposes the
  * method {@link #bind(int, Object)}, which needs to be <b>overridden</b> to
  * achieve a complete view holder for actual purpose.
  *
  */
-public abstract class BaseViewHolder extends bt {
+public abstract class BaseViewHolder extends ViewHolder {
 
 	/**
 	 * Item position in the current adapter when bound.

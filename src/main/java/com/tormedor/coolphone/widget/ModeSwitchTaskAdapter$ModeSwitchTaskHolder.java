@@ -1,7 +1,7 @@
 package com.tormedor.coolphone.widget;
 
 import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.bt;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -12,10 +12,10 @@ import butterknife.InjectView;
 import com.jiangwenshenqi.cold.R;
 
 /**
- * Row holder. A click anywhere on the row passes the value of d() to clickListener, which may be
+ * Row holder. A click anywhere on the row passes the value of getAdapterPosition() to clickListener, which may be
  * null.
  */
-public final class ModeSwitchTaskAdapter$ModeSwitchTaskHolder extends bt implements View.OnClickListener {
+public final class ModeSwitchTaskAdapter$ModeSwitchTaskHolder extends ViewHolder implements View.OnClickListener {
     @InjectView(R.id.open_close_switch)
     SwitchCompat openCloseSwitch;
     @InjectView(R.id.task_mode_name)
@@ -41,9 +41,9 @@ public final class ModeSwitchTaskAdapter$ModeSwitchTaskHolder extends bt impleme
 
     @Override
     public void onClick(View v) {
-    	 String buf = "getLayoutPosition:"+this.c()+",getAdapterPosition:"+this.d()+",getOldPosition:"+this.c;
+    	 String buf = "getLayoutPosition:"+this.getLayoutPosition()+",getAdapterPosition:"+this.getAdapterPosition()+",getOldPosition:"+this.getOldPosition();
         if (null != clickListener) {
-            clickListener.onModeTaskClick(this.d());
+            clickListener.onModeTaskClick(this.getAdapterPosition());
         }
     }
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.support.v7.widget.ax;
-import android.support.v7.widget.bt;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -28,7 +28,7 @@ import java.util.List;
  * Adapter for the mode-switch task list. It reads the public tasks list on each call, so whoever
  * changes that list must notify this adapter.
  */
-public final class ModeSwitchTaskAdapter extends ax {
+public final class ModeSwitchTaskAdapter extends RecyclerView.Adapter {
     /**
      * In pixels. Computed on the first bind and recomputed only while it is zero or below, so
      * later screen width changes keep the old value.
@@ -166,7 +166,7 @@ public final class ModeSwitchTaskAdapter extends ax {
      * Fills one row, then sizes the date and time labels so that both fit beside the switch.
      */
     @Override
-    public void onBindViewHolder(bt holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         ModeSwitchTaskAdapter$ModeSwitchTaskHolder taskHolder = (ModeSwitchTaskAdapter$ModeSwitchTaskHolder) holder;
         StringBuffer sbTaskTime = new StringBuffer();
         SwitchModeTaskEntity task = (SwitchModeTaskEntity) tasks.get(position);
@@ -244,7 +244,7 @@ public final class ModeSwitchTaskAdapter extends ax {
     }
 
     @Override
-    public bt onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // With a null root the layout's own root layout attributes are ignored, so the full-width,
         // 80dp-high params are set below.

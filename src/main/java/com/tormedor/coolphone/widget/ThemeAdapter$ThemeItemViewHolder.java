@@ -31,7 +31,7 @@ class ThemeAdapter$ThemeItemViewHolder extends BaseViewHolder implements View.On
         super.bind(position, data);
 
         mImageView.setImageResource(data.imageResId);
-        mCheckedTextView.setText(data.title);
+        mCheckedTextView.setText(data.name);
         mCheckedTextView.setChecked(data.checked);
     }
 

@@ -1,7 +1,7 @@
 package com.tormedor.coolphone.widget;
 
-import android.support.v7.widget.ac;
-import android.support.v7.widget.bt;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -23,14 +23,14 @@ public class ThemeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public bt onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_theme, parent, false);
         DisplayMetrics dm = parent.getResources().getDisplayMetrics();
         new StringBuilder("---> heightPixels = ").append(dm.heightPixels);
 
         // Inflating with the parent, without attaching, gives the root layout params from that
         // parent.
-        ac params = (ac)root.getLayoutParams();
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)root.getLayoutParams();
         // Example: 1920px tall at density 3 gives 81dp = 243px, so each item is (1920 - 243) / 2 =
         // 838px (integer division).
         int extra = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (89 - 8), dm);

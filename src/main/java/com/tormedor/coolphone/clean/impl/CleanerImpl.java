@@ -109,10 +109,10 @@ final class CleanerImpl implements Cleaner {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(
                                               Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
-        // A null or empty process list ends the scan with onNoRunningApps.
+        // A null or empty process list ends the scan with onScanFinished.
         if (null == processes || processes.size() == 0) {
             if (hasListener) {
-                scanListener.onNoRunningApps();
+                scanListener.onScanFinished();
             }
             return;
         }
@@ -168,7 +168,7 @@ final class CleanerImpl implements Cleaner {
                         WhiteListInfo whiteAppInfo = new WhiteListInfo();
                         whiteAppInfo.appEntity = appInfo;
                         whiteAppInfo.whitelisted = true;
-                        scanListener.onAppFound(whiteAppInfo);
+                        scanListener.onAppScanned(whiteAppInfo);
                     }
 
                     try {
@@ -237,7 +237,7 @@ final class CleanerImpl implements Cleaner {
         // 设定结束,通知完成
         if (isRequestInfoListActive) {
             // The listener fires before analytics and the launch-count increment.
-            cleanFinishedListener.onCleanFinished();
+            cleanFinishedListener.onCoolingFinished();
         }
 
         Map<String, String> eventMap = new HashMap<String, String>();
@@ -266,7 +266,7 @@ final class CleanerImpl implements Cleaner {
             whitelistNewState = appStore.setAppWhitelisted(
                                     whiteInfo.appEntity.packageName, whitelistNewState);
             if (isRequestInfoListActive) {
-                cleanFinishedListener.onAppWhitelisted(whiteInfo);
+                cleanFinishedListener.onAppScanned(whiteInfo);
                 try {
                     Thread.sleep(300);
                 } catch (InterruptedException e) {

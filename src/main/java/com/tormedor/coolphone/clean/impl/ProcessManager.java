@@ -226,7 +226,7 @@ final class ProcessManager implements AppStore {
 						// 同一应用的多个进程，累加内存
 						AppEntity tmp = appEntities.get(appEntities
 								.indexOf(appEntity));
-						tmp.memSize += appEntity.memSize;
+						tmp.appSize += appEntity.appSize;
 					} else {
 						appEntity.toString();
 						appEntities.add(appEntity);

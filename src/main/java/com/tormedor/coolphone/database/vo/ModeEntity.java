@@ -165,7 +165,7 @@ public class ModeEntity extends BaseBean implements Parcelable {
 
         // The entity returned by the mode store is modified directly before being added, so Custom
         // keeps its other settings from there and is the only mode marked current.
-        ModeEntity customMode = CleanerFactory.getModeStore(context).getModeEntity();
+        ModeEntity customMode = CleanerFactory.getModeStore(context).getDefaultMode();
         customMode.name = "Custom";
         customMode.current = true;
         customMode.createType = 2;

@@ -1,0 +1,10 @@
+package com.tormedor.coolphone.clean;
+
+import com.tormedor.coolphone.bean.WhiteListInfo;
+
+/**
+ * Callback of Cleaner.applyWhitelist, called on its thread after each app is handled.
+ */
+public interface WhiteListCleanListener {
+    void onAppScanned(WhiteListInfo info);
+}

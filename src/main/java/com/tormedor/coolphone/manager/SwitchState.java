@@ -1,0 +1,6 @@
+package com.tormedor.coolphone.manager;
+
+public enum SwitchState {
+    ON,
+    OFF
+}
