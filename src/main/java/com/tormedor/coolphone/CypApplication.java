@@ -68,9 +68,8 @@ public class CypApplication extends Application implements CoolCheckListener {
                         if (!inApp) {
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(CypApplication.this);
                             long currentTime = System.currentTimeMillis();
-                            // With no stored time, the current time is used, so the elapsed time
-                            // reads as 0.
-                            long lastTime = prefs.getLong("key_more_than_time", currentTime);
+                            // With no stored time, the interval counts as passed.
+                            long lastTime = prefs.getLong("key_more_than_time", 0);
                             // 300000 ms is 5 minutes.
                             boolean moreThanInterval = currentTime - lastTime >= 300000;
 
@@ -83,7 +82,7 @@ public class CypApplication extends Application implements CoolCheckListener {
                                 CypApplication instance = CypApplication.getInstance();
                                 boolean autoCool = CleanerFactory.getModeStore(instance).getCurrentMode().autoCool;
                                 if (autoCool) {
-                                    instance.startService(new Intent("com.tormedor.coolphone.intent.action.ACTION_AUTO_COOL"));
+                                    instance.startService(new Intent("com.tormedor.coolphone.intent.action.ACTION_AUTO_COOL").setPackage(instance.getPackageName()));
                                 }
                             }
                         }

@@ -41,7 +41,7 @@ public abstract class BaseThemeActivity extends android.support.v7.app.AppCompat
         // passed to super afterwards.
         Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
         if (fragment != null && (fragment instanceof BaseFragment)) {
-            BaseFragment.handleBackPressed();
+            BaseFragment.isSelectionEnabled();
         }
         super.onBackPressed();
     }

@@ -51,7 +51,7 @@ final class ChartLoadTask extends AsyncTask {
             ChartActivity chartactivity = (ChartActivity)activityRef.get();
             // Deliver only to a live activity.
             if (chartactivity != null && !chartactivity.isDestroyed())
-                ChartActivity.access$1700(chartactivity, ((List) (aobj)));
+                chartactivity.showChart((List) aobj);
         }
     }
 }

@@ -35,7 +35,7 @@ final class ModeDeleteTask extends AsyncTask {
         {
             obj = (ModeEditActivity)activityRef.get();
             if (obj != null && !((ModeEditActivity) (obj)).isDestroyed() && boolean1.booleanValue())
-                ModeEditActivity.access$1700(((ModeEditActivity) (obj)));
+                ((ModeEditActivity) (obj)).returnToList();
         }
     }
 }

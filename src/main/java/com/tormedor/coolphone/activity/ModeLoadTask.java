@@ -34,7 +34,7 @@ final class ModeLoadTask extends AsyncTask {
         {
             ModeActivity modeactivity = (ModeActivity)activityRef.get();
             if (modeactivity != null && !modeactivity.isDestroyed())
-                ModeActivity.access$1700(modeactivity, ((List) (aobj)));
+                modeactivity.showModes((List) aobj);
         }
     }
 }

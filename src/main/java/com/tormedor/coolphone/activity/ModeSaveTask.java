@@ -45,7 +45,7 @@ final class ModeSaveTask extends AsyncTask {
             obj = (ModeEditActivity)activityRef.get();
             // The callback runs after any save, as long as the activity is alive.
             if (obj != null && !((ModeEditActivity) (obj)).isDestroyed())
-                ModeEditActivity.access$1700(((ModeEditActivity) (obj)));
+                ((ModeEditActivity) (obj)).returnToList();
         }
     }
 }

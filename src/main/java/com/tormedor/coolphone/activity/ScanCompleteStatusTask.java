@@ -31,7 +31,7 @@ final class ScanCompleteStatusTask extends AsyncTask
 
     @Override
     public final void onScanFinished() {
-        if (!ScanCompleteActivity.access$2000(scanActivity)) {
+        if (!scanActivity.isClosing()) {
             Intent intent = new Intent(scanActivity, ExecuteActivity.class);
             intent.putExtra("apps_count", 0);
             scanActivity.startActivity(intent);
@@ -48,9 +48,9 @@ final class ScanCompleteStatusTask extends AsyncTask
 
     @Override
     protected final void onPostExecute(Object obj) {
-        // When access$2000 is true, even the progress view is left as it is. When a clean has
+        // When isClosing() is true, even the progress view is left as it is. When a clean has
         // already started, only the progress view is hidden.
-        if (ScanCompleteActivity.access$2000(scanActivity))
+        if (scanActivity.isClosing())
             return;
         scanActivity.progressView.setVisibility(4);
         if (scanActivity.cleanStarted)
@@ -76,9 +76,9 @@ final class ScanCompleteStatusTask extends AsyncTask
 
     @Override
     protected final void onPreExecute() {
-        // The counter is reset to 0 and a null item is added before the scan starts.
+        // The counter is reset to 0 and the list emptied before the scan starts.
         scanActivity.countText.setText(String.format(Locale.getDefault(), "%d", Integer.valueOf(0)));
-        scanActivity.appAdapter.addItem(null);
+        scanActivity.appAdapter.setItems(null);
         scanActivity.progressView.setVisibility(0);
     }
 

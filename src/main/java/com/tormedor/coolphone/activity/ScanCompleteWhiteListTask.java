@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Applies the white list to the first list passed in and removes each app from the adapter as it
- * is reported. Afterwards it opens ExecuteActivity with that list's size, unless access$2000
+ * is reported. Afterwards it opens ExecuteActivity with that list's size, unless isClosing()
  * returns true. It holds the activity strongly.
  */
 final class ScanCompleteWhiteListTask extends AsyncTask
@@ -46,7 +46,7 @@ final class ScanCompleteWhiteListTask extends AsyncTask
     protected final void onPostExecute(Object aobj)
     {
         int len  = ((Integer)aobj).intValue();
-        if (!ScanCompleteActivity.access$2000(scanActivity))
+        if (!scanActivity.isClosing())
         {
             aobj = new Intent(scanActivity, com.tormedor.coolphone.activity.ExecuteActivity.class);
             ((Intent) (aobj)).putExtra("apps_count", len);

@@ -604,30 +604,30 @@ public class SettingActivity extends BaseThemeActivity implements LoaderManager.
      */
     @Override
     public final void onShortcutResult(NotifiShortcutResInfo info) {
-        float textSize = info.textSize;
-        notifiShortcutPriview.setBackgroundResource(info.backgroundResId);
+        float textSize = info.scale;
+        notifiShortcutPriview.setBackgroundResource(info.background);
 
-        notifiShortcutBluetoothImg.setImageResource(info.bluetoothIconResId);
+        notifiShortcutBluetoothImg.setImageResource(info.bluetoothIcon);
         notifiShortcutBluetoothText.setTextColor(info.bluetoothTextColor);
         notifiShortcutBluetoothText.setTextSize(textSize);
 
-        notifiShortcutBrightnessImg.setImageResource(info.brightnessIconResId);
+        notifiShortcutBrightnessImg.setImageResource(info.brightnessIcon);
         notifiShortcutBrightnessText.setTextColor(info.brightnessTextColor);
         notifiShortcutBrightnessText.setTextSize(textSize);
 
-        notifiShortcutFlashlightImg.setImageResource(info.flashlightIconResId);
+        notifiShortcutFlashlightImg.setImageResource(info.flashlightIcon);
         notifiShortcutFlashlightText.setTextColor(info.flashlightTextColor);
         notifiShortcutFlashlightText.setTextSize(textSize);
 
-        notifiShortcutMobileDataImg.setImageResource(info.mobileDataIconResId);
+        notifiShortcutMobileDataImg.setImageResource(info.mobileDataIcon);
         notifiShortcutMobileDataText.setTextColor(info.mobileDataTextColor);
         notifiShortcutMobileDataText.setTextSize(textSize);
 
-        notifiShortcutScreenlockImg.setImageResource(info.screenlockIconResId);
-        notifiShortcutScreenlockText.setTextColor(info.screenlockTextColor);
+        notifiShortcutScreenlockImg.setImageResource(info.screenLockIcon);
+        notifiShortcutScreenlockText.setTextColor(info.screenLockTextColor);
         notifiShortcutScreenlockText.setTextSize(textSize);
 
-        notifiShortcutWifiImg.setImageResource(info.wifiIconResId);
+        notifiShortcutWifiImg.setImageResource(info.wifiIcon);
         notifiShortcutWifiText.setTextColor(info.wifiTextColor);
         notifiShortcutWifiText.setTextSize(textSize);
     }

@@ -63,7 +63,7 @@ public class ThemeActivity extends BaseThemeActivity implements ThemeSelectListe
         }
         NotificationHelper.getInstance().refreshNotification(context);
         // Reload the list after the new index is saved.
-        adapter.setThemes(manager.getThemes());
+        adapter.setItems(manager.getThemes());
         setResult(RESULT_OK, new Intent().putExtra("Extra_Theme_Name", theme.name));
     }
 
@@ -76,6 +76,6 @@ public class ThemeActivity extends BaseThemeActivity implements ThemeSelectListe
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ThemeAdapter(this);
         mRecyclerView.setAdapter(adapter);
-        adapter.setThemes(new ThemeManager().getThemes());
+        adapter.setItems(new ThemeManager().getThemes());
     }
 }

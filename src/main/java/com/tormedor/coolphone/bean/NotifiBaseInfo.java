@@ -22,6 +22,13 @@ public class NotifiBaseInfo implements Parcelable {
     public int position;
     public int width;
     public int height;
+    public int temperature;
+    public int batteryLevel;
+    public int batteryScale;
+    /**
+     * The packed toggle status NotificationHelper.bindShortcutViews reads.
+     */
+    public int shortcutState;
 
     public NotifiBaseInfo() {
     }

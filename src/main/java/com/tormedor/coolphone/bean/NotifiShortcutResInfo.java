@@ -39,6 +39,29 @@ public class NotifiShortcutResInfo implements Parcelable {
     public int textStyle;
     public int shortcutType;
     public int textSize;
+    /**
+     * The switcher's background, icons, text colours and labels that NotificationHelper fills;
+     * none of them is parceled.
+     */
+    public int background;
+    public int bluetoothIcon;
+    public int bluetoothTextColor;
+    public String bluetoothText;
+    public int brightnessIcon;
+    public int brightnessTextColor;
+    public String brightnessText;
+    public int flashlightIcon;
+    public int flashlightTextColor;
+    public String flashlightText;
+    public int mobileDataIcon;
+    public int mobileDataTextColor;
+    public String mobileDataText;
+    public int screenLockIcon;
+    public int screenLockTextColor;
+    public String screenLockText;
+    public int wifiIcon;
+    public int wifiTextColor;
+    public String wifiText;
 
     public NotifiShortcutResInfo() {
     }

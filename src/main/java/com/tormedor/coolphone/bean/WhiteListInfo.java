@@ -3,13 +3,14 @@ package com.tormedor.coolphone.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.tormedor.coolphone.widget.CheckableItem;
 import com.tormedor.coolphone.widget.RecyclerParcelItemData;
 
 /**
  * Parcel layout: index, appEntity, whitelisted byte, viewType int. The subclass writes a different
  * layout, so the CREATOR used must match the written class.
  */
-public class WhiteListInfo implements RecyclerParcelItemData {
+public class WhiteListInfo implements RecyclerParcelItemData, CheckableItem {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator<WhiteListInfo>() {
         @Override
         public WhiteListInfo createFromParcel(Parcel source) {

@@ -16,6 +16,13 @@ public abstract class BaseFragment extends DialogFragment {
 	{
 		return false;
 	}
+
+	/**
+	 * The base has no back handling of its own; back goes on to the activity.
+	 */
+	public static void handleBackPressed()
+	{
+	}
 	
     @Override
     public void onCreate( Bundle savedInstanceState )

@@ -98,8 +98,8 @@ public class SwitchModeFragment extends BaseFragment implements LoaderManager.Lo
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clears the old current flag before marking the tapped row, so only one entity is
-        // current. mCheckedPosition must be a valid index into items.
-        items.get(adapter.mCheckedPosition).current = false;
+        // current. checkedPosition must be a valid index into items.
+        items.get(adapter.checkedPosition).current = false;
         ModeEntity entity = items.get(position);
         entity.current = true;
         adapter.notifyDataSetChanged();

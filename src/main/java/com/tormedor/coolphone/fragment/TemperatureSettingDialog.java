@@ -17,7 +17,7 @@ import com.jiangwenshenqi.cold.R;
 
 /**
  * <p>
- *  展示模式是通过静态方法 {@link #show2(android.app.Activity)} 实现的
+ *  展示模式是通过静态方法 {@link #show(android.app.Activity)} 实现的
  * </p>
  */
 public final class TemperatureSettingDialog extends DialogFragment implements View.OnClickListener {
@@ -56,7 +56,7 @@ public final class TemperatureSettingDialog extends DialogFragment implements Vi
 		return 2;
 	}
 
-	public static void show2( Activity activity ) {
+	public static void show( Activity activity ) {
 		// Each call adds a new instance under an empty tag.
 		new TemperatureSettingDialog().show( activity.getFragmentManager(), "" );
 	}

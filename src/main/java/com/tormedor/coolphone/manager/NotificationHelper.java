@@ -68,26 +68,26 @@ public class NotificationHelper implements NotificationCallback {
 
     private static void bindPrimaryViews(Context context, NotifiPrimaryResInfo info, NotificationCompat.Builder builder, RemoteViews views) {
         views.setTextViewText(R.id.notifi_app_title_txtv, info.title);
-        views.setInt(R.id.notifi_app_base, "setBackgroundResource", info.background);
-        views.setTextColor(R.id.notifi_app_title_txtv, info.titleTextColor);
-        views.setTextViewText(R.id.notifi_app_battery_txtv, info.batteryText);
-        views.setTextColor(R.id.notifi_app_battery_txtv, info.batteryTextColor);
-        views.setImageViewResource(R.id.notifi_app_battery_imgv, info.batteryIcon);
-        views.setTextViewText(R.id.notifi_app_temperature_txtv, info.temperatureText);
-        views.setTextColor(R.id.notifi_app_temperature_txtv, info.temperatureTextColor);
-        views.setImageViewResource(R.id.notifi_app_temperature_imgv, info.temperatureIcon);
-        new StringBuilder("#setBaseContentView batteryTextColor:").append(Integer.toHexString(info.batteryTextColor)).append(", temperatureTextColor:").append(Integer.toHexString(info.temperatureTextColor)).append(", titleTextColor:").append(Integer.toHexString(info.titleTextColor));
+        views.setInt(R.id.notifi_app_base, "setBackgroundResource", info.rightMargin);
+        views.setTextColor(R.id.notifi_app_title_txtv, info.resId);
+        views.setTextViewText(R.id.notifi_app_battery_txtv, info.iconPath);
+        views.setTextColor(R.id.notifi_app_battery_txtv, info.colorId);
+        views.setImageViewResource(R.id.notifi_app_battery_imgv, info.iconId);
+        views.setTextViewText(R.id.notifi_app_temperature_txtv, info.subtitle);
+        views.setTextColor(R.id.notifi_app_temperature_txtv, info.priority);
+        views.setImageViewResource(R.id.notifi_app_temperature_imgv, info.textColor);
+        new StringBuilder("#setBaseContentView batteryTextColor:").append(Integer.toHexString(info.colorId)).append(", temperatureTextColor:").append(Integer.toHexString(info.priority)).append(", titleTextColor:").append(Integer.toHexString(info.resId));
         views.setTextViewText(R.id.notifi_app_action_txtv, info.actionText);
-        views.setTextColor(R.id.notifi_app_action_txtv, info.actionTextColor);
-        views.setInt(R.id.notifi_app_action_txtv, "setBackgroundResource", info.actionBackground);
+        views.setTextColor(R.id.notifi_app_action_txtv, info.leftMargin);
+        views.setInt(R.id.notifi_app_action_txtv, "setBackgroundResource", info.topMargin);
         // Without STATE_ON the action text has no click intent, so taps while processing do
         // nothing.
-        if (info.actionEnabled) {
+        if (info.isClickable) {
             views.setOnClickPendingIntent(R.id.notifi_app_action_txtv, PendingIntent.getService(context, 22, new Intent("com.tormedor.coolphone.intent.action.ACTION_CLEAN_CONTROL"), 0));
         }
         // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required because the activity starts from a
         // notification, outside any activity.
-        builder.mContentIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 268435456);
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 268435456));
     }
 
     private static void bindShortcutViews(Context context, NotifiShortcutResInfo info, RemoteViews views, int level) {
@@ -196,7 +196,7 @@ public class NotificationHelper implements NotificationCallback {
                     if (baseInfo.batteryScale > 0) {
                         batLevelD = (baseInfo.batteryLevel * 100) / baseInfo.batteryScale;
                     }
-                    primaryInfo2.batteryText = res.getString(R.string.notification_app_battery_template, String.format(locale, "%d", Integer.valueOf(batLevelD)));
+                    primaryInfo2.iconPath = res.getString(R.string.notification_app_battery_template, String.format(locale, "%d", Integer.valueOf(batLevelD)));
                     int r;
                     ThemeManager themeManager = new ThemeManager();
                     int themeId = themeManager.getCurrentTheme().styleId;
@@ -245,11 +245,11 @@ public class NotificationHelper implements NotificationCallback {
                     int textColor = batteryResArr.getResourceId(10, 0);
                     if (textColor != 0) {
                         TypedArray colorArr = context.obtainStyledAttributes(textColor, new int[]{16842904});
-                        primaryInfo2.batteryTextColor = colorArr.getColor(0, 0);
+                        primaryInfo2.colorId = colorArr.getColor(0, 0);
                         colorArr.recycle();
                     }
                     batteryResArr.recycle();
-                    primaryInfo2.batteryIcon = r;
+                    primaryInfo2.iconId = r;
                     int temperature = baseInfo.temperature;
                     boolean z = false;
                     // Only setting 1 selects the centigrade string, and only setting 2 converts to
@@ -262,7 +262,7 @@ public class NotificationHelper implements NotificationCallback {
                         temperature = ScanUtils.toFahrenheit(temperature);
                     }
                     int resId;
-                    primaryInfo2.temperatureText = res.getString(z ? R.string.notification_app_temperature_centigrade : R.string.notification_app_temperature_fahrenheit, String.format(locale, "%d", Integer.valueOf(temperature)));
+                    primaryInfo2.subtitle = res.getString(z ? R.string.notification_app_temperature_centigrade : R.string.notification_app_temperature_fahrenheit, String.format(locale, "%d", Integer.valueOf(temperature)));
                     TypedArray thermometerResArr = context.obtainStyledAttributes(themeId, StyleableAttrs.NotifiThermometer);
                     // The hot thermometer icon (index 0) shows above 35 °C, or above its
                     // Fahrenheit equivalent when not in centigrade. Otherwise index 1 is used.
@@ -274,31 +274,31 @@ public class NotificationHelper implements NotificationCallback {
                     textColor = thermometerResArr.getResourceId(2, 0);
                     if (textColor != 0) {
                         TypedArray colorArr = context.obtainStyledAttributes(textColor, new int[]{16842904});
-                        primaryInfo2.temperatureTextColor = colorArr.getColor(0, 0);
+                        primaryInfo2.priority = colorArr.getColor(0, 0);
                         colorArr.recycle();
                     }
                     thermometerResArr.recycle();
-                    primaryInfo2.temperatureIcon = resId;
+                    primaryInfo2.textColor = resId;
                     String tipText;
                     // Only STATE_ON makes the action tappable. Any other state shows the
                     // processing text, and bindPrimaryViews then attaches no click intent.
                     if (StateHolder.STATE_ON == stateHolder.state) {
                         tipText = res.getString(R.string.notification_app_action);
-                        primaryInfo2.actionEnabled = true;
+                        primaryInfo2.isClickable = true;
                     } else {
                         tipText = res.getString(R.string.notification_app_processing);
                     }
                     primaryInfo2.actionText = tipText;
                     TypedArray backgroundResArr = context.obtainStyledAttributes(themeId, new int[]{R.attr.notifiBackground, R.attr.notifiTabStyle});
-                    primaryInfo2.background = backgroundResArr.getResourceId(0, 0);
+                    primaryInfo2.rightMargin = backgroundResArr.getResourceId(0, 0);
                     textColor = backgroundResArr.getResourceId(1, 0);
                     if (textColor != 0) {
                         // Reads textColor and background (16842964 is android.R.attr.background)
                         // from the tab style. The text color falls back to -1, which is opaque
                         // white.
                         TypedArray actionResArr = context.obtainStyledAttributes(textColor, new int[]{16842904, 16842964});
-                        primaryInfo2.actionTextColor = actionResArr.getColor(0, -1);
-                        primaryInfo2.actionBackground = actionResArr.getResourceId(1, 0);
+                        primaryInfo2.leftMargin = actionResArr.getColor(0, -1);
+                        primaryInfo2.topMargin = actionResArr.getResourceId(1, 0);
                         actionResArr.recycle();
                     }
                     backgroundResArr.recycle();
@@ -306,7 +306,7 @@ public class NotificationHelper implements NotificationCallback {
                     int textColor2 = titleResArr.getResourceId(0, 0);
                     if (textColor2 != 0) {
                         TypedArray colorArr = context.obtainStyledAttributes(textColor2, new int[]{16842904});
-                        primaryInfo2.titleTextColor = colorArr.getColor(0, -1);
+                        primaryInfo2.resId = colorArr.getColor(0, -1);
                         colorArr.recycle();
                     }
                     titleResArr.recycle();
@@ -537,7 +537,7 @@ public class NotificationHelper implements NotificationCallback {
         return prefs.getBoolean("isShowNotificationSwitcher", true);
     }
 
-    public final void showNotificationInternal(Context context) {
+    public final void showMainNotification(Context context) {
         showNotificationInternal(context, (BatteryInfo) null, (StateHolder) null, 0);
     }
 

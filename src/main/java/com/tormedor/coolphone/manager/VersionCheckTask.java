@@ -47,7 +47,9 @@ public class VersionCheckTask extends AsyncTask<String,Void,Boolean> {
         // params[0] must be the package name to look up.
         String packageName = params[0];
 
-        String urlOfAppFromPlayStore = String.format( Locale.US,"https://play.google.com/store/apps/details?id=%1$s&hl=en", packageName );
+        // The system property "coolphone.store.url" may point the check at another page (the local
+        // store page stand-in); without it the store's own URL is used.
+        String urlOfAppFromPlayStore = String.format( Locale.US, System.getProperty( "coolphone.store.url", "https://play.google.com/store/apps/details?id=%1$s&hl=en" ), packageName );
 
         final HttpPost request = new HttpPost( urlOfAppFromPlayStore );
         final HttpClient httpClient = android.net.http.AndroidHttpClient.newInstance( "android" );

@@ -32,7 +32,7 @@ public class ExecutorService extends Service {
 
     private static Executor executor;
 
-    private Handler handler = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public final void handleMessage(Message msg) {
             // Stays -1 when the theme has no message style or the style has no textColor.

@@ -47,14 +47,14 @@ final class AppsScanViewHolder extends BaseViewHolder
         WhiteListInfo bean = (WhiteListInfo) item;
 
         // update views
-        appName.setText(bean.appEntity.appName);
+        appName.setText(bean.appEntity.name);
 
         // load app icon asynchronously
-        appIcon.loadIcon(bean.appEntity.iconLocation);
+        appIcon.loadIcon(bean.appEntity.packageName);
 
-        // memorySize is multiplied by 1024, so it is held in KB. Example: 2048 becomes 2,097,152
+        // appSize is multiplied by 1024, so it is held in KB. Example: 2048 becomes 2,097,152
         // bytes.
-        appMemory.setText(Formatter.formatFileSize(CypApplication.getInstance(), bean.appEntity.memorySize * 1024));
+        appMemory.setText(Formatter.formatFileSize(CypApplication.getInstance(), bean.appEntity.appSize * 1024));
         appCheckBox.setChecked(bean.whitelisted);
         // On a recycled row the listener from an earlier bind is still set, so setChecked may call
         // onCheckedChanged. By then item is already the new bean, so the same value is rewritten

@@ -13,13 +13,13 @@ class LockTimeAdapter$LockTimeItemViewHolder extends BaseViewHolder implements V
     CheckedTextView mCheckedTextView;
 
     private int selectedPosition;// 选中的位置
-    private LockTimeListener lockTimeListener;// 锁屏时间选择监听器
+    private OnLockTimeSelectedListener lockTimeListener;// 锁屏时间选择监听器
 
     /**
      * The whole row is clickable. lockTimeListener must be non-null because onClick calls it
      * without a check.
      */
-    public LockTimeAdapter$LockTimeItemViewHolder(View v, int selectedPosition, LockTimeListener lockTimeListener) {
+    public LockTimeAdapter$LockTimeItemViewHolder(View v, int selectedPosition, OnLockTimeSelectedListener lockTimeListener) {
         super(v);
         ButterKnife.inject(this, v);
 
@@ -40,6 +40,6 @@ class LockTimeAdapter$LockTimeItemViewHolder extends BaseViewHolder implements V
 
     @Override
     public void onClick(View v) {
-        lockTimeListener.onLockTimeSelected(position, (String) item);
+        lockTimeListener.onTimeSelected(position, (String) item);
     }
 }

@@ -12,13 +12,13 @@ import com.jiangwenshenqi.cold.R;
  */
 public final class LockTimeAdapter extends BaseRecyclerAdapter {
     private int selectedPosition;// 选中的位置
-    private LockTimeListener lockTimeListener;// 锁屏时间选择监听器
+    private OnLockTimeSelectedListener lockTimeListener;// 锁屏时间选择监听器
 
     /**
      * The selected position is fixed here and copied into every holder. With no setter, a new
      * selection needs a new adapter.
      */
-    public LockTimeAdapter(int selectedPosition, LockTimeListener lockTimeListener) {
+    public LockTimeAdapter(int selectedPosition, OnLockTimeSelectedListener lockTimeListener) {
         this.selectedPosition = selectedPosition;
         this.lockTimeListener = lockTimeListener;
     }

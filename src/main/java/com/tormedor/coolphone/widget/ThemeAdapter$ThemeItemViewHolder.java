@@ -42,7 +42,7 @@ class ThemeAdapter$ThemeItemViewHolder extends BaseViewHolder implements View.On
     @Override
     public void onClick(View v) {
         if (themeListener != null) {
-            themeListener.onThemeSelected(position, (ThemeEntity)item);
+            themeListener.changeTheme(position, (ThemeEntity)item);
         }
     }
 }

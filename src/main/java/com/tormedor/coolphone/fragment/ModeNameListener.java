@@ -1,0 +1,9 @@
+package com.tormedor.coolphone.fragment;
+
+/**
+ * Receives a mode name that passed ModeNameFragment's checks, untrimmed.
+ */
+public interface ModeNameListener {
+
+    void onNameEntered(String name);
+}

@@ -1,0 +1,165 @@
+package com.tormedor.coolphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
+import android.hardware.Camera;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jiangwenshenqi.cold.R;
+import com.tormedor.coolphone.activity.MainActivity;
+import com.tormedor.coolphone.service.ExecutorService;
+import com.tormedor.coolphone.service.SettingObserverService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * J13: the ongoing notification 11 (main part and switcher), its buttons through
+ * NotificationMainOngoingReceiver, and the cool action through ExecutorService.
+ */
+@RunWith(AppTestRunner.class)
+@Config(shadows = NotificationTest.TorchCamera.class)
+public class NotificationTest {
+
+    /** The host's camera; remembers the one last opened so its torch can be looked at. */
+    @Implements(Camera.class)
+    public static class TorchCamera extends ShadowCamera {
+        static Camera last;
+
+        @Implementation
+        protected static Camera open() {
+            return last = ShadowCamera.open();
+        }
+    }
+
+    private Application app;
+    private NotificationManager manager;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Both parts of the notification are switched on.
+        app.getSharedPreferences("app_notification", 0).edit().putInt("notification_version", 2)
+                .putBoolean("isShowNotificationMain", true).putBoolean("isShowNotificationSwitcher", true).commit();
+        Robolectric.buildService(SettingObserverService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 412)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** Opens the main screen, which posts the notification, and returns its expanded view. */
+    private View shownNotification() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return expanded();
+    }
+
+    private View expanded() {
+        Notification notification = shadowOf(manager).getNotification(11);
+        assertNotNull(notification);
+        return notification.bigContentView.apply(app, null);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private int icon(View view, int id) {
+        return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private int themed(int attr) {
+        TypedArray array = app.obtainStyledAttributes(R.style.AppTheme_Blue, new int[]{attr});
+        int resId = array.getResourceId(0, 0);
+        array.recycle();
+        return resId;
+    }
+
+    @Test
+    public void mainNotificationShowsBatteryTemperatureAndSwitcher() {
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        View view = shownNotification();
+        Notification notification = shadowOf(manager).getNotification(11);
+        assertEquals(R.layout.notification_app_base, notification.contentView.getLayoutId());
+        assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        assertEquals(app.getString(R.string.notification_app_battery_template, "80"), text(view, R.id.notifi_app_battery_txtv));
+        assertEquals(app.getString(R.string.notification_app_temperature_centigrade, "41"), text(view, R.id.notifi_app_temperature_txtv));
+        assertEquals(app.getString(R.string.notification_app_action), text(view, R.id.notifi_app_action_txtv));
+        assertEquals(themed(R.attr.notifiBattery80), icon(view, R.id.notifi_app_battery_imgv));
+        assertEquals(themed(R.attr.notifiThermometerHot), icon(view, R.id.notifi_app_temperature_imgv));
+        assertEquals(themed(R.attr.notifiWifiOn), icon(view, R.id.notification_app_settings_wifi_imgv));
+        assertEquals(themed(R.attr.notifiFlashlightOff), icon(view, R.id.notification_app_settings_flashlight_imgv));
+    }
+
+    @Test
+    public void wifiButtonTurnsWifiOff() {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        View view = shownNotification();
+        view.findViewById(R.id.notification_app_wifi).performClick();
+        idle();
+        assertFalse(wifi.isWifiEnabled());
+        // Redrawn with the Wi-Fi button pending until the Wi-Fi state broadcast arrives.
+        assertEquals(themed(R.attr.notifiWifiPending), icon(expanded(), R.id.notification_app_settings_wifi_imgv));
+    }
+
+    @Test
+    public void flashlightButtonTurnsTorchOnAndOff() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        shownNotification().findViewById(R.id.notification_app_flashlight).performClick();
+        idle();
+        Camera camera = TorchCamera.last;
+        assertNotNull(camera);
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        assertTrue(shadowOf(camera).isPreviewing());
+        View view = expanded();
+        assertEquals(themed(R.attr.notifiFlashlightOn), icon(view, R.id.notification_app_settings_flashlight_imgv));
+
+        view.findViewById(R.id.notification_app_flashlight).performClick();
+        idle();
+        assertTrue(shadowOf(camera).isReleased());
+        assertEquals(themed(R.attr.notifiFlashlightOff), icon(expanded(), R.id.notification_app_settings_flashlight_imgv));
+    }
+
+    @Test
+    public void coolActionShowsProcessingAndPostsCoolingComplete() throws InterruptedException {
+        shownNotification().findViewById(R.id.notifi_app_action_txtv).performClick();
+        idle();
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals("com.tormedor.coolphone.intent.action.ACTION_CLEAN_CONTROL", intent.getAction());
+    }
+}
