@@ -2,6 +2,7 @@ package com.tormedor.coolphone;
 
 import static com.tormedor.coolphone.SettingsTest.click;
 import static com.tormedor.coolphone.SettingsTest.open;
+import static com.tormedor.coolphone.SettingsTest.pauseFrames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J18: About, opened from the settings screen, checks the local store page stand-in. */
 @RunWith(AppTestRunner.class)
@@ -35,7 +35,7 @@ public class AboutTest {
 
     @Before
     public void setUp() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        pauseFrames();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(0);
         SettingActivity settings = open(main, SettingActivity.class).get();

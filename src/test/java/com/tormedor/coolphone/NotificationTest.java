@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jiangwenshenqi.cold.R;
-import com.tormedor.coolphone.activity.MainActivity;
 import com.tormedor.coolphone.service.ExecutorService;
 import com.tormedor.coolphone.service.SettingObserverService;
 
@@ -70,7 +69,9 @@ public class NotificationTest {
         // Both parts of the notification are switched on.
         app.getSharedPreferences("app_notification", 0).edit().putInt("notification_version", 2)
                 .putBoolean("isShowNotificationMain", true).putBoolean("isShowNotificationSwitcher", true).commit();
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         Robolectric.buildService(SettingObserverService.class).create();
+        // The battery broadcast reaches the app's SettingObserverService, which posts notification 11.
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, 412)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
@@ -79,13 +80,6 @@ public class NotificationTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
-    /** Opens the main screen, which posts the notification, and returns its expanded view. */
-    private View shownNotification() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        return expanded();
     }
 
     private View expanded() {
@@ -111,8 +105,7 @@ public class NotificationTest {
 
     @Test
     public void mainNotificationShowsBatteryTemperatureAndSwitcher() {
-        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-        View view = shownNotification();
+        View view = expanded();
         Notification notification = shadowOf(manager).getNotification(11);
         assertEquals(R.layout.notification_app_base, notification.contentView.getLayoutId());
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
@@ -128,8 +121,7 @@ public class NotificationTest {
     @Test
     public void wifiButtonTurnsWifiOff() {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        View view = shownNotification();
+        View view = expanded();
         view.findViewById(R.id.notification_app_wifi).performClick();
         idle();
         assertFalse(wifi.isWifiEnabled());
@@ -140,7 +132,7 @@ public class NotificationTest {
     @Test
     public void flashlightButtonTurnsTorchOnAndOff() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-        shownNotification().findViewById(R.id.notification_app_flashlight).performClick();
+        expanded().findViewById(R.id.notification_app_flashlight).performClick();
         idle();
         Camera camera = TorchCamera.last;
         assertNotNull(camera);
@@ -157,7 +149,7 @@ public class NotificationTest {
 
     @Test
     public void coolActionShowsProcessingAndPostsCoolingComplete() throws InterruptedException {
-        shownNotification().findViewById(R.id.notifi_app_action_txtv).performClick();
+        expanded().findViewById(R.id.notifi_app_action_txtv).performClick();
         idle();
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals("com.tormedor.coolphone.intent.action.ACTION_CLEAN_CONTROL", intent.getAction());

@@ -24,12 +24,15 @@ import com.tormedor.coolphone.activity.SettingActivity;
 import com.tormedor.coolphone.activity.ThemeActivity;
 import com.tormedor.coolphone.manager.TemperatureSettings;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,15 +47,26 @@ public class SettingsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        pauseFrames();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(main.get()).clickMenuItem(0);
         settingsController = open(main.get(), SettingActivity.class);
         settings = settingsController.get();
     }
 
+    /**
+     * Background work runs at once, and frames are drawn only as the clock moves: the main screen
+     * lays itself out again after every layout (CircleLayoutListener), which would keep an
+     * unpaced looper busy forever.
+     */
+    static void pauseFrames() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Runs what is due, with a frame or so of clock. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Builds the activity the given one just started, with the intent it sent. */
