@@ -56,9 +56,11 @@ public final class StorePageServer implements HttpHandler {
         StringBuilder page = new StringBuilder("<html><head><title>").append(id).append("</title></head><body>\n");
         page.append("<div class=\"details\" data-docid=\"").append(id).append("\">\n");
         page.append("<div class=\"content\" itemprop=\"softwareVersion\"> ").append(version).append(" </div>\n");
+        // All change entries on one line, as the task reads them line by line.
         for (String line : changes.split("\n")) {
-            page.append("<div class=\"recent-change\">").append(line).append("</div>\n");
+            page.append("<div class=\"recent-change\">").append(line).append("</div>");
         }
+        page.append("\n");
         page.append("</div></body></html>\n");
         byte[] body = page.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getRequestBody().close();

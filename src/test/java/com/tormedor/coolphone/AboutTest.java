@@ -2,7 +2,7 @@ package com.tormedor.coolphone;
 
 import static com.tormedor.coolphone.SettingsTest.click;
 import static com.tormedor.coolphone.SettingsTest.open;
-import static com.tormedor.coolphone.SettingsTest.pauseFrames;
+import static com.tormedor.coolphone.SettingsTest.openMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J18: About, opened from the settings screen, checks the local store page stand-in. */
 @RunWith(AppTestRunner.class)
@@ -35,8 +35,8 @@ public class AboutTest {
 
     @Before
     public void setUp() {
-        pauseFrames();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        MainActivity main = openMain().get();
         shadowOf(main).clickMenuItem(0);
         SettingActivity settings = open(main, SettingActivity.class).get();
         click(settings.findViewById(R.id.setting_about));

@@ -15,13 +15,17 @@ import com.tormedor.coolphone.activity.ChartActivity;
 import com.tormedor.coolphone.activity.MainActivity;
 import com.tormedor.coolphone.bean.ChartEntity;
 import com.tormedor.coolphone.clean.impl.CleanerFactory;
+import com.tormedor.coolphone.manager.SettingsToggler;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -36,34 +40,38 @@ public class ChartTest {
 
     @Before
     public void setUp() {
+        // Tasks run at once; frames are paced, since the main screen lays itself out again after
+        // every layout (CircleLayoutListener) and would keep an unpaced looper busy.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowChoreographer.setPaused(true);
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("BatteryInfo", 0).edit().putInt("battery_temperature", 41).commit();
     }
 
-    private void store(int... temps) {
-        long now = System.currentTimeMillis();
-        for (int i = 0; i < temps.length; i++) {
-            // One sample per minute, oldest first, as TemperatureCollector stores them.
-            Date date = new Date(now - (temps.length - i) * 60000L);
-            CleanerFactory.getChartStore().addChartEntry(new ChartEntity(date, temps[i]));
+    /**
+     * Stores one sample per minute (oldest first, as TemperatureCollector does), opens the chart
+     * from the main screen and returns its entries. The app's real one-minute TemperatureCollector
+     * schedules (one per app made so far) would add samples of their own on a slow run; they read
+     * the battery through SettingsToggler's lock, so holding it here keeps them out meanwhile.
+     */
+    private List<Entry> chartOf(int... temps) {
+        synchronized (SettingsToggler.getInstance()) {
+            long now = System.currentTimeMillis();
+            for (int i = 0; i < temps.length; i++) {
+                Date date = new Date(now - (temps.length - i) * 60000L);
+                CleanerFactory.getChartStore().addChartEntry(new ChartEntity(date, temps[i]));
+            }
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.temperature_icon).performClick();
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(ChartActivity.class.getName(), intent.getComponent().getClassName());
+            ChartActivity activity = Robolectric.buildActivity(ChartActivity.class, intent).setup().get();
+            // ChartLoadTask delivers its list on the main looper.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            LineData data = ((LineChart) activity.findViewById(R.id.chart)).getData();
+            assertEquals("41°", data.getValueFormatter().getFormattedValue(41.4f));
+            return data.getDataSet().getYVals();
         }
-    }
-
-    private List<Entry> openChart() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.temperature_icon).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ChartActivity.class.getName(), intent.getComponent().getClassName());
-        ChartActivity activity = Robolectric.buildActivity(ChartActivity.class, intent).setup().get();
-        LineChart chart = (LineChart) activity.findViewById(R.id.chart);
-        // ChartLoadTask reads on a background thread and delivers on the main looper.
-        for (int i = 0; i < 500 && chart.getData() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        LineData data = chart.getData();
-        assertEquals("41°", data.getValueFormatter().getFormattedValue(41.4f));
-        return data.getDataSet().getYVals();
     }
 
     private static void assertLine(List<Entry> entries, int... temps) {
@@ -75,34 +83,33 @@ public class ChartTest {
     }
 
     @Test
-    public void storedSamplesAreDrawnInOrder() throws Exception {
-        store(30, 34, 38, 32);
-        assertLine(openChart(), 30, 34, 38, 32);
+    public void storedSamplesAreDrawnInOrder() {
+        assertLine(chartOf(30, 34, 38, 32), 30, 34, 38, 32);
     }
 
     @Test
-    public void noSamplesGiveFlatLineAtBatteryTemperature() throws Exception {
-        assertLine(openChart(), 41, 41, 41);
+    public void noSamplesGiveFlatLineAtBatteryTemperature() {
+        assertLine(chartOf(), 41, 41, 41);
     }
 
     @Test
-    public void threeSamplesStillGiveFlatLine() throws Exception {
-        store(30, 34, 38);
-        assertLine(openChart(), 41, 41, 41);
+    public void threeSamplesStillGiveFlatLine() {
+        assertLine(chartOf(30, 34, 38), 41, 41, 41);
     }
 
     @Test
-    public void fahrenheitSettingConvertsValues() throws Exception {
+    public void fahrenheitSettingConvertsValues() {
         app.getSharedPreferences("Temperature_Setting", 0).edit().putInt("Temperature_Setting", 2).commit();
-        store(30, 34, 38, 32);
-        assertLine(openChart(), 86, 93, 100, 90);
+        assertLine(chartOf(30, 34, 38, 32), 86, 93, 100, 90);
     }
 
     @Test
     public void collectorRunAddsOneSample() {
-        new TemperatureCollector().run();
-        List<ChartEntity> samples = CleanerFactory.getChartStore().getChartData();
-        assertEquals(1, samples.size());
-        assertEquals(41, samples.get(0).temp);
+        synchronized (SettingsToggler.getInstance()) {
+            new TemperatureCollector().run();
+            List<ChartEntity> samples = CleanerFactory.getChartStore().getChartData();
+            assertEquals(1, samples.size());
+            assertEquals(41, samples.get(0).temp);
+        }
     }
 }

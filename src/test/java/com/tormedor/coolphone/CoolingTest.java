@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -113,9 +114,12 @@ public class CoolingTest {
     }
 
     private ScanCompleteActivity openScan() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.start_scan).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
+        // the main screen goes to the back, as on a device
+        controller.pause().stop();
         assertEquals(ScanCompleteActivity.class.getName(), intent.getComponent().getClassName());
         ScanCompleteActivity scan = Robolectric.buildActivity(ScanCompleteActivity.class, intent).setup().get();
         idle();

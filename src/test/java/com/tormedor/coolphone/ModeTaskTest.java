@@ -23,6 +23,7 @@ import com.tormedor.coolphone.activity.AddModeTaskActivity;
 import com.tormedor.coolphone.activity.MainActivity;
 import com.tormedor.coolphone.activity.ModeActivity;
 import com.tormedor.coolphone.clean.impl.CleanerFactory;
+import com.tormedor.coolphone.manager.AlarmScheduler;
 import com.tormedor.coolphone.manager.ModeTaskRepository;
 
 import org.junit.Before;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -52,7 +54,14 @@ public class ModeTaskTest {
     private ShadowAlarmManager alarms;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // A new process starts without the singletons that keep the first caller's context;
+        // Robolectric keeps them from the previous test's application.
+        for (Class<?> c : new Class<?>[]{AlarmScheduler.class, ModeTaskRepository.class, CleanerFactory.class}) {
+            Field field = c.getDeclaredField(c == CleanerFactory.class ? "modeStoreRef" : "instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
         main = Robolectric.buildActivity(MainActivity.class).setup();

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,9 @@ public class ModesTest {
     public void setUp() {
         // AsyncTasks run their background part at once; their results still wait for idle().
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The main screen lays itself out again on every frame (CircleLayoutListener); frames
+        // then run only when the clock moves, and the lists here are laid out by hand.
+        ShadowChoreographer.setPaused(true);
     }
 
     private static void idle() {

@@ -3,6 +3,7 @@ package com.tormedor.coolphone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,9 +150,28 @@ public class NotificationTest {
 
     @Test
     public void coolActionShowsProcessingAndPostsCoolingComplete() throws InterruptedException {
+        // The services the app started itself.
+        shadowOf(app).clearStartedServices();
         expanded().findViewById(R.id.notifi_app_action_txtv).performClick();
         idle();
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals("com.tormedor.coolphone.intent.action.ACTION_CLEAN_CONTROL", intent.getAction());
+
+        // The system starts ExecutorService on that intent.
+        Robolectric.buildService(ExecutorService.class, intent).create().startCommand(0, 1);
+        View view = expanded();
+        assertEquals(app.getString(R.string.notification_app_processing), text(view, R.id.notifi_app_action_txtv));
+        // a second tap while cooling does nothing
+        view.findViewById(R.id.notifi_app_action_txtv).performClick();
+        idle();
+        assertNull(shadowOf(app).getNextStartedService());
+
+        for (int i = 0; i < 100 && shadowOf(manager).getNotification(101) == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(R.layout.notification_cooling_complete, shadowOf(manager).getNotification(101).contentView.getLayoutId());
+        idle();
+        assertEquals(app.getString(R.string.notification_app_action), text(expanded(), R.id.notifi_app_action_txtv));
     }
 }

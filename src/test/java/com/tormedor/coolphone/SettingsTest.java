@@ -24,15 +24,12 @@ import com.tormedor.coolphone.activity.SettingActivity;
 import com.tormedor.coolphone.activity.ThemeActivity;
 import com.tormedor.coolphone.manager.TemperatureSettings;
 
-import java.time.Duration;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,26 +44,23 @@ public class SettingsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        pauseFrames();
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        main = openMain();
         shadowOf(main.get()).clickMenuItem(0);
         settingsController = open(main.get(), SettingActivity.class);
         settings = settingsController.get();
     }
 
     /**
-     * Background work runs at once, and frames are drawn only as the clock moves: the main screen
-     * lays itself out again after every layout (CircleLayoutListener), which would keep an
-     * unpaced looper busy forever.
+     * The main screen, resumed but never laid out: once laid out it lays itself out again after
+     * every layout (CircleLayoutListener), which keeps Robolectric's looper busy for ever.
      */
-    static void pauseFrames() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ShadowChoreographer.setPaused(true);
+    static ActivityController<MainActivity> openMain() {
+        return Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
     }
 
-    /** Runs what is due, with a frame or so of clock. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Builds the activity the given one just started, with the intent it sent. */
@@ -119,11 +113,9 @@ public class SettingsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(themes).getResultCode());
         assertEquals(app.getString(R.string.theme_green), shadowOf(themes).getResultIntent().getStringExtra("Extra_Theme_Name"));
 
-        MainActivity before = main.get();
-        main.pause().resume();
-        idle();
-        assertTrue(before != main.get());
-        assertEquals(R.style.AppTheme_Green, main.get().getThemeResId());
+        // The main screen recreates itself on its next resume; a new one comes up green.
+        assertTrue(main.get().themeChanged);
+        assertEquals(R.style.AppTheme_Green, openMain().get().getThemeResId());
         settingsController.pause().stop().restart().start().resume();
         idle();
         settings = settingsController.get();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.tormedor.coolphone.activity.WhiteListActivity;
 import com.tormedor.coolphone.bean.AppEntity;
 import com.tormedor.coolphone.bean.WhiteListInfo;
 import com.tormedor.coolphone.clean.impl.CleanerFactory;
+import com.tormedor.coolphone.receiver.AppUninstallReceiver;
 import com.tormedor.coolphone.widget.WhiteListItemView;
 
 import org.junit.Before;
@@ -160,7 +162,12 @@ public class WhiteListTest {
 
     @Test
     public void packageRemovedBroadcastDropsTheWhitelistedPackage() {
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.alpha")));
+        // The host's part: the system finds the receivers the manifest registers and delivers.
+        Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.alpha"));
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(removed, 0);
+        assertEquals(1, receivers.size());
+        assertEquals(AppUninstallReceiver.class.getName(), receivers.get(0).activityInfo.name);
+        new AppUninstallReceiver().onReceive(app, removed);
         idle();
         assertEquals("[]", whitelisted().toString());
     }

@@ -11,10 +11,12 @@ final class CircleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     }
 
     /**
-     * This runs on every layout pass and is never removed, so both views are resized each time.
+     * Runs on the first layout pass and then removes itself: setting the layout params requests
+     * another layout, which would call it again on every frame.
      */
     @Override
     public final void onGlobalLayout() {
+        this.activity.circleMask.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // Size the scan button and the mask background relative to the circle's smaller side
         int height = this.activity.circleMask.getHeight();
         int width = this.activity.circleMask.getWidth();

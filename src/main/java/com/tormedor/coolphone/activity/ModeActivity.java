@@ -31,7 +31,9 @@ import java.util.List;
 /**
  * Lists the modes with the current one checked. A mode's check applies it, its text shows its
  * summary, whose confirm applies it too. A long press on a mode opens ModeEditActivity for it, the
- * add button for a new one; the list reloads when the edit screen saved or deleted.
+ * add button for a new one; the list reloads when the edit screen saved or deleted. Below, the
+ * scheduled tasks: a row's switch starts or stops its task, a tap or the add button opens
+ * AddModeTaskActivity.
  */
 public class ModeActivity extends BaseThemeActivity implements ModeListener, ModeInfoListener, View.OnClickListener,
         View.OnLongClickListener, RecyclerView.OnChildAttachStateChangeListener, ModeSwitchListener,

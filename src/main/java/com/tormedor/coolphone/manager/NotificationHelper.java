@@ -83,7 +83,7 @@ public class NotificationHelper implements NotificationCallback {
         // Without STATE_ON the action text has no click intent, so taps while processing do
         // nothing.
         if (info.isClickable) {
-            views.setOnClickPendingIntent(R.id.notifi_app_action_txtv, PendingIntent.getService(context, 22, new Intent("com.tormedor.coolphone.intent.action.ACTION_CLEAN_CONTROL"), 0));
+            views.setOnClickPendingIntent(R.id.notifi_app_action_txtv, PendingIntent.getService(context, 22, new Intent("com.tormedor.coolphone.intent.action.ACTION_CLEAN_CONTROL").setPackage(context.getPackageName()), 0));
         }
         // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required because the activity starts from a
         // notification, outside any activity.

@@ -119,6 +119,7 @@ class WhiteListManager implements WhiteListDao {
         try {
             dao = databaseHelper.getDao(CypWhitelistsInfo.class);
         } catch (SQLException e) {
+            OpenHelperManager.releaseHelper();
             return;
         }
         SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase();
@@ -133,6 +134,7 @@ class WhiteListManager implements WhiteListDao {
         } finally {
             writableDatabase.endTransaction();
         }
+        OpenHelperManager.releaseHelper();
     }
 
     @Override
