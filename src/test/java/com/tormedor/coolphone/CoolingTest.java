@@ -14,7 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Debug;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
@@ -41,10 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -58,22 +55,7 @@ import java.util.List;
  * (the check in CypApplication, ExecutorService, CoolingTask, the cooling-complete notification).
  */
 @RunWith(AppTestRunner.class)
-@Config(shadows = CoolingTest.ProcessMemoryShadow.class)
 public class CoolingTest {
-
-    /** The host's part: Robolectric gives no per-process memory; each process uses 2048 kB. */
-    @Implements(ActivityManager.class)
-    public static class ProcessMemoryShadow extends ShadowActivityManager {
-        @Implementation
-        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
-            Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
-            for (int i = 0; i < pids.length; i++) {
-                infos[i] = new Debug.MemoryInfo();
-                infos[i].dalvikPrivateDirty = 2048;
-            }
-            return infos;
-        }
-    }
 
     private static final String CLEAN = "com.tormedor.coolphone.intent.action.ACTION_CLEAN_CONTROL";
     private static final String AUTO = "com.tormedor.coolphone.intent.action.ACTION_AUTO_COOL";
@@ -93,7 +75,7 @@ public class CoolingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
-    /** Installs a user app and runs it in its own process. */
+    /** Installs a user app (with an icon) and runs it in its own process. */
     private void running(String packageName, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -101,6 +83,7 @@ public class CoolingTest {
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(Color.RED));
         processes.add(new ActivityManager.RunningAppProcessInfo(packageName, 100 + processes.size(),
                 new String[] {packageName}));
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
@@ -131,6 +114,7 @@ public class CoolingTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
+        idle();
         return list;
     }
 
@@ -196,6 +180,7 @@ public class CoolingTest {
 
     @Test
     public void noRunningAppsOpensExecuteActivityOnceWithZero() {
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
         ScanCompleteActivity scan = openScan();
         Intent result = shadowOf(scan).getNextStartedActivity();
         assertEquals(ExecuteActivity.class.getName(), result.getComponent().getClassName());
@@ -230,7 +215,7 @@ public class CoolingTest {
         OpenHelperManager.releaseHelper();
     }
 
-    /** Sends the battery broadcast and says whether the check started ACTION_AUTO_COOL. */
+    /** Sends the battery broadcast; returns the service intent the auto-cool check started, if any. */
     private Intent check(int temperature, long lastCoolAgoMs) {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putLong("key_more_than_time", System.currentTimeMillis() - lastCoolAgoMs).commit();

@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
  * Starts the app as a phone would: Robolectric makes the application from the manifest, the
  * services it starts are created, the battery reports 36.5 °C, and the MAIN/LAUNCHER activity is
  * started and followed to the screen it opens. Prints that screen's texts and saves a screenshot
- * to target/launch-main.png. Run: mvn test -Dtest=Launch
+ * to target/launch.png. Run: mvn test -Dtest=Launch
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,7 +76,7 @@ public class Launch {
 
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
-        File file = new File("target/launch-main.png");
+        File file = new File("target/launch.png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

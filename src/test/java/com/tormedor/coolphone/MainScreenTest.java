@@ -8,11 +8,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.DialogFragment;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.res.TypedArray;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
@@ -116,7 +120,10 @@ public class MainScreenTest {
         assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         assertTrue(launcher.isFinishing());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
         assertTrue(((CypApplication) app).lifecycleCallbacks.activities.contains(main));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull("main notification", shadowOf(nm).getNotification(11));
     }
 
     @Test
@@ -193,10 +200,24 @@ public class MainScreenTest {
         assertEquals(themed(main, R.attr.appScreenTimeout1mDrawable), shownRes(main, R.id.timeout_switch));
     }
 
+    /** Another app runs in the background. */
+    private ActivityManager runningGame() {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        shadowOf(app.getPackageManager()).installPackage(game);
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(Arrays.asList(new ActivityManager.RunningAppProcessInfo(
+                game.packageName, 4242, new String[]{game.packageName})));
+        return am;
+    }
+
     @Test
     public void screenOffWithKillAndWifiFlagsClosesWifi() {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
+        ActivityManager am = runningGame();
         service(LockScreenEventService.class);
         SysSettingParameterInfo kill = new SysSettingParameterInfo();
         kill.targetState = true;
@@ -213,17 +234,20 @@ public class MainScreenTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle();
         assertFalse(wifi.isWifiEnabled());
+        assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
     }
 
     @Test
     public void screenOffWithoutFlagsLeavesWifiOn() {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
+        ActivityManager am = runningGame();
         service(LockScreenEventService.class);
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle();
         assertTrue(wifi.isWifiEnabled());
+        assertNull(shadowOf(am).getBackgroundPackage());
     }
 
     @Test

@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,9 +49,11 @@ public class ModesTest {
     public void setUp() {
         // AsyncTasks run their background part at once; their results still wait for idle().
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // The main screen lays itself out again on every frame (CircleLayoutListener); frames
-        // then run only when the clock moves, and the lists here are laid out by hand.
-        ShadowChoreographer.setPaused(true);
+        // A device has a brightness and its mode; SettingsToggler writes brightness only where it
+        // finds them.
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 100);
     }
 
     private static void idle() {
@@ -60,7 +61,10 @@ public class ModesTest {
     }
 
     private ModeActivity openModes() {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        // Not made visible: its CircleLayoutListener resizes views on every layout, so a shown
+        // main screen lays itself out on every frame and idle() would never end.
+        main = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        idle();
         main.get().findViewById(R.id.switch_mode).performClick();
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
         ModeActivity modes = Robolectric.buildActivity(ModeActivity.class, intent).setup().get();
@@ -130,7 +134,6 @@ public class ModesTest {
     @Test
     public void applyingModeFromItsSummaryChangesDeviceAndMainScreen() {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 100);
         Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 600000);
         ModeActivity modes = openModes();
         // Super: brightness 25, 15 seconds. Its text opens the summary, whose confirm applies it.

@@ -72,9 +72,13 @@ public class NotificationTest {
                 .putBoolean("isShowNotificationMain", true).putBoolean("isShowNotificationSwitcher", true).commit();
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         Robolectric.buildService(SettingObserverService.class).create();
-        // The battery broadcast reaches the app's SettingObserverService, which posts notification 11.
+        sendBattery(412);
+    }
+
+    /** The battery broadcast reaches the app's SettingObserverService, which posts notification 11. */
+    private void sendBattery(int tenthsOfDegree) {
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 412)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, tenthsOfDegree)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         idle();
     }
@@ -120,6 +124,17 @@ public class NotificationTest {
     }
 
     @Test
+    public void withTheSwitcherOffOnlyTheMainPartIsShown() {
+        app.getSharedPreferences("app_notification", 0).edit().putBoolean("isShowNotificationSwitcher", false).commit();
+        sendBattery(300);
+        Notification notification = shadowOf(manager).getNotification(11);
+        assertNull(notification.bigContentView);
+        View view = notification.contentView.apply(app, null);
+        assertEquals(app.getString(R.string.notification_app_temperature_centigrade, "30"), text(view, R.id.notifi_app_temperature_txtv));
+        assertNull(view.findViewById(R.id.notification_app_wifi));
+    }
+
+    @Test
     public void wifiButtonTurnsWifiOff() {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         View view = expanded();
@@ -139,6 +154,8 @@ public class NotificationTest {
         assertNotNull(camera);
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         assertTrue(shadowOf(camera).isPreviewing());
+        assertEquals(app.getString(R.string.app_toast_flashlight, app.getResources().getStringArray(R.array.switch_value_items)[0]),
+                ShadowToast.getTextOfLatestToast());
         View view = expanded();
         assertEquals(themed(R.attr.notifiFlashlightOn), icon(view, R.id.notification_app_settings_flashlight_imgv));
 

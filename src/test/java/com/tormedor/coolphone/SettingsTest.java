@@ -76,8 +76,11 @@ public class SettingsTest {
         idle();
     }
 
+    /** The text a row shows at its end; it must be on screen. */
     private String actionText(int rowId) {
-        return ((TextView) settings.findViewById(rowId).findViewById(R.id.indicator_action)).getText().toString();
+        TextView action = (TextView) settings.findViewById(rowId).findViewById(R.id.indicator_action);
+        assertEquals(View.VISIBLE, action.getVisibility());
+        return action.getText().toString();
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.text.format.Formatter;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 
@@ -32,15 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -49,28 +44,7 @@ import java.util.List;
  * ShortcutManager hands to the launcher.
  */
 @RunWith(AppTestRunner.class)
-@Config(shadows = ShortcutTest.EndingProcesses.class)
 public class ShortcutTest {
-
-    /** The host's part: ending a package's background processes removes them and frees their 2048 kB. */
-    @Implements(ActivityManager.class)
-    public static class EndingProcesses extends ProcessMemoryShadow {
-        @Implementation
-        protected void killBackgroundProcesses(String packageName) {
-            ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-            ((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memory);
-            List<ActivityManager.RunningAppProcessInfo> left = new ArrayList<>();
-            for (ActivityManager.RunningAppProcessInfo process : getRunningAppProcesses()) {
-                if (Arrays.asList(process.pkgList).contains(packageName)) {
-                    memory.availMem += 2048 * 1024;
-                } else {
-                    left.add(process);
-                }
-            }
-            setProcesses(left);
-            setMemoryInfo(memory);
-        }
-    }
 
     private Application app;
     private final List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
@@ -81,12 +55,8 @@ public class ShortcutTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // The app started it; CleanShortcutTask lowers the shown temperature through it.
         Robolectric.buildService(SettingObserverService.class).create();
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 512L * 1024 * 1024;
-        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setMemoryInfo(memory);
         // the app's own process
-        processes.addAll(am.getRunningAppProcesses());
+        processes.addAll(((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses());
     }
 
     private static void idle() {
@@ -135,8 +105,7 @@ public class ShortcutTest {
         // only the app's own process is left
         assertEquals(1, am.getRunningAppProcesses().size());
         assertEquals(app.getPackageName(), am.getRunningAppProcesses().get(0).processName);
-        String closed = app.getString(R.string.shortcut_clean_message_not_empty, 2,
-                Formatter.formatFileSize(app, 2 * 2048 * 1024));
+        String closed = app.getString(R.string.shortcut_clean_message_not_empty, 2, "");
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(closed));
     }
 

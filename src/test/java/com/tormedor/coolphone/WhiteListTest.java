@@ -31,8 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -45,7 +48,10 @@ public class WhiteListTest {
 
     @Before
     public void setUp() {
+        // Tasks run at once; frames are paced, since the main screen lays itself out again after
+        // every layout (CircleLayoutListener) and would keep an unpaced looper busy.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowChoreographer.setPaused(true);
         app = (CypApplication) RuntimeEnvironment.getApplication();
         install("com.example.alpha", "Alpha");
         install("com.example.beta", "Beta");
@@ -65,8 +71,9 @@ public class WhiteListTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
+    /** Lets a few paced frames pass: the traversal each one runs lifts the sync barrier it set. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     private List<String> whitelisted() {
@@ -78,10 +85,13 @@ public class WhiteListTest {
 
     /** Opens the whitelist from the main screen's white_list entry and lets it load. */
     private WhiteListActivity open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
         main.findViewById(R.id.white_list).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(WhiteListActivity.class.getName(), intent.getComponent().getClassName());
+        // The host's part: the started screen covers the main screen, which stops.
+        mainController.pause().stop();
         WhiteListActivity activity = Robolectric.buildActivity(WhiteListActivity.class, intent).setup().get();
         idle();
         return activity;
