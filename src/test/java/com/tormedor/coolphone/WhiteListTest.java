@@ -31,11 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -48,10 +45,7 @@ public class WhiteListTest {
 
     @Before
     public void setUp() {
-        // Tasks run at once; frames are paced, since the main screen lays itself out again after
-        // every layout (CircleLayoutListener) and would keep an unpaced looper busy.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ShadowChoreographer.setPaused(true);
         app = (CypApplication) RuntimeEnvironment.getApplication();
         install("com.example.alpha", "Alpha");
         install("com.example.beta", "Beta");
@@ -71,9 +65,8 @@ public class WhiteListTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    /** Lets a few paced frames pass: the traversal each one runs lifts the sync barrier it set. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private List<String> whitelisted() {
@@ -85,13 +78,12 @@ public class WhiteListTest {
 
     /** Opens the whitelist from the main screen's white_list entry and lets it load. */
     private WhiteListActivity open() {
-        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = mainController.get();
+        // Not made visible: its CircleLayoutListener resizes views on every layout, so a shown
+        // main screen keeps the looper busy.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
         main.findViewById(R.id.white_list).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(WhiteListActivity.class.getName(), intent.getComponent().getClassName());
-        // The host's part: the started screen covers the main screen, which stops.
-        mainController.pause().stop();
         WhiteListActivity activity = Robolectric.buildActivity(WhiteListActivity.class, intent).setup().get();
         idle();
         return activity;
