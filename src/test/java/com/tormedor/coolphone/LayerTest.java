@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
@@ -167,14 +165,7 @@ public class LayerTest {
     }
 
     private void running(List<ActivityManager.RunningAppProcessInfo> processes, String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        processes.add(new ActivityManager.RunningAppProcessInfo(packageName, 100 + processes.size(),
-                new String[] {packageName}));
+        DeviceApps.run(app, processes, packageName, packageName);
     }
 
     @Test
@@ -182,7 +173,6 @@ public class LayerTest {
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
         running(processes, "com.example.game");
         running(processes, "com.example.mail");
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
         CleanerFactory.getWhiteListDao().saveWhiteList(app, new WhiteListInfo[] {app("com.example.mail", true)});
 
         final List<String> found = new ArrayList<>();

@@ -11,8 +11,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.CheckedTextView;
@@ -64,15 +62,7 @@ public class ShortcutTest {
     }
 
     private void running(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        processes.add(new ActivityManager.RunningAppProcessInfo(packageName, 100 + processes.size(),
-                new String[] {packageName}));
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
+        DeviceApps.run(app, processes, packageName, packageName);
     }
 
     /** The intent the launcher starts for the shortcut the app installs. */
