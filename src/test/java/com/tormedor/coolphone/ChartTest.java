@@ -22,10 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -40,10 +38,8 @@ public class ChartTest {
 
     @Before
     public void setUp() {
-        // Tasks run at once; frames are paced, since the main screen lays itself out again after
-        // every layout (CircleLayoutListener) and would keep an unpaced looper busy.
+        // Tasks run at once.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ShadowChoreographer.setPaused(true);
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("BatteryInfo", 0).edit().putInt("battery_temperature", 41).commit();
     }
@@ -67,7 +63,7 @@ public class ChartTest {
             assertEquals(ChartActivity.class.getName(), intent.getComponent().getClassName());
             ChartActivity activity = Robolectric.buildActivity(ChartActivity.class, intent).setup().get();
             // ChartLoadTask delivers its list on the main looper.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idle();
             LineData data = ((LineChart) activity.findViewById(R.id.chart)).getData();
             assertEquals("41°", data.getValueFormatter().getFormattedValue(41.4f));
             return data.getDataSet().getYVals();

@@ -114,6 +114,9 @@ public class MainScreenTest {
                 "com.tormedor.coolphone.service.ExecutorService", "com.tormedor.coolphone.service.LockScreenEventService")));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LauncherActivity.class.getName(), launch.getComponent().getClassName());
+        // the only entry in the phone's app list
+        assertEquals(1, app.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0).size());
 
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
 

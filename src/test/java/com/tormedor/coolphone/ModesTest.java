@@ -61,9 +61,7 @@ public class ModesTest {
     }
 
     private ModeActivity openModes() {
-        // Not made visible: its CircleLayoutListener resizes views on every layout, so a shown
-        // main screen lays itself out on every frame and idle() would never end.
-        main = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         main.get().findViewById(R.id.switch_mode).performClick();
         Intent intent = shadowOf(main.get()).getNextStartedActivity();

@@ -51,12 +51,9 @@ public class SettingsTest {
         settings = settingsController.get();
     }
 
-    /**
-     * The main screen, resumed but never laid out: once laid out it lays itself out again after
-     * every layout (CircleLayoutListener), which keeps Robolectric's looper busy for ever.
-     */
+    /** The main screen, shown. */
     static ActivityController<MainActivity> openMain() {
-        return Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     static void idle() {

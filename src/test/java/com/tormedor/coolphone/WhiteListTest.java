@@ -71,9 +71,7 @@ public class WhiteListTest {
 
     /** Opens the whitelist from the main screen's white_list entry and lets it load. */
     private WhiteListActivity open() {
-        // Not made visible: its CircleLayoutListener resizes views on every layout, so a shown
-        // main screen keeps the looper busy.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.white_list).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(WhiteListActivity.class.getName(), intent.getComponent().getClassName());
