@@ -189,10 +189,17 @@ public class CoolingTest {
 
     @Test
     public void cleanControlCoolsAndPostsCoolingCompleteNotification() throws InterruptedException {
+        running("com.example.alpha", "Alpha");
         running("com.example.beta", "Beta");
+        whitelist(app, "com.example.alpha");
         Notification notification = cool(new Intent(CLEAN));
         assertNotNull(notification);
         assertEquals(R.layout.notification_cooling_complete, notification.contentView.getLayoutId());
+        // only the app not whitelisted was closed
+        List<ActivityManager.RunningAppProcessInfo> left =
+                ((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
+        assertEquals(1, left.size());
+        assertEquals("com.example.alpha", left.get(0).processName);
     }
 
     private void setAutoCool(boolean autoCool) throws Exception {
@@ -237,5 +244,12 @@ public class CoolingTest {
 
         running("com.example.beta", "Beta");
         assertNotNull(cool(started));
+
+        // a fresh install has no stored time: the interval counts as passed
+        PreferenceManager.getDefaultSharedPreferences(app).edit().remove("key_more_than_time").commit();
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", 400));
+        idle();
+        assertEquals(AUTO, shadowOf(app).getNextStartedService().getAction());
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,6 +21,7 @@ import com.tormedor.coolphone.activity.MainActivity;
 import com.tormedor.coolphone.activity.WhiteListActivity;
 import com.tormedor.coolphone.bean.AppEntity;
 import com.tormedor.coolphone.bean.WhiteListInfo;
+import com.tormedor.coolphone.bean.WhiteListUiInfo;
 import com.tormedor.coolphone.clean.impl.CleanerFactory;
 import com.tormedor.coolphone.receiver.AppUninstallReceiver;
 import com.tormedor.coolphone.widget.WhiteListItemView;
@@ -151,6 +153,16 @@ public class WhiteListTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
         assertEquals("[com.example.alpha]", whitelisted().toString());
+    }
+
+    @Test
+    public void listDataWithoutAppsSurvivesAParcel() {
+        Parcel parcel = Parcel.obtain();
+        new WhiteListUiInfo(null, 0, 0, -1).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        WhiteListUiInfo read = (WhiteListUiInfo) WhiteListUiInfo.CREATOR.createFromParcel(parcel);
+        assertEquals(0, read.apps.length);
+        assertEquals(-1, read.totalCount);
     }
 
     @Test

@@ -57,7 +57,8 @@ public class WhiteListUiInfo implements Parcelable {
         // Order after the array: appCount, systemCount, totalCount, which must match the reading
         // constructor.
         parcel.writeInt(length);
-        parcel.writeTypedArray(this.apps, flags);
+        // A null array is written as an empty one, matching the length 0 above.
+        parcel.writeTypedArray(this.apps == null ? new WhiteListInfo[0] : this.apps, flags);
         parcel.writeInt(this.appCount);
         parcel.writeInt(this.systemCount);
         parcel.writeInt(this.totalCount);

@@ -51,6 +51,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             }
 
         } catch (SQLException e) {
+            // Thrown on, so the database is not marked created and the next open tries again.
+            throw new RuntimeException(e);
         }
     }
 
@@ -67,6 +69,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                     // version 1.
                     db.execSQL("ALTER TABLE 'mode_table' ADD COLUMN autoCool SMALLINT;");
                 } catch (SQLException e) {
+                    // Thrown on, so the version stays 1 and the next open upgrades again.
+                    throw new RuntimeException(e);
                 }
                 break;
         }

@@ -26,7 +26,7 @@ public final class ToastHelper {
      */
     public static ToastHelper getInstance(Context context) {
         if (instance == null) {
-            return new ToastHelper(context);
+            instance = new ToastHelper(context);
         }
         return instance;
     }

@@ -210,11 +210,15 @@ final class CleanerImpl implements Cleaner {
 
         // 开始设置APP和列表
         // 加入白名单
+        // Only the selected apps are closed. The state carried on turns false once a
+        // force-stop fails.
         boolean whitelistNewState = true;
         if (appListSize > 0) {
             for (SelectableForWhitelistInfo selection : selectedAppList) {
-                whitelistNewState = appStore.setAppWhitelisted(
-                                        selection.appEntity.packageName, whitelistNewState);
+                if (selection.selected) {
+                    whitelistNewState = appStore.setAppWhitelisted(
+                                            selection.appEntity.packageName, whitelistNewState);
+                }
             }
         }
 
