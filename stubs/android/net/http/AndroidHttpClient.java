@@ -16,4 +16,10 @@ public final class AndroidHttpClient extends DefaultHttpClient {
         HttpProtocolParams.setUserAgent(client.getParams(), userAgent);
         return client;
     }
+
+    /** Releases the connections, as Android's close() does; like it, declares no IOException. */
+    @Override
+    public void close() {
+        getConnectionManager().shutdown();
+    }
 }

@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J18: About, opened from the settings screen, checks the local store page stand-in. */
@@ -84,6 +85,15 @@ public class AboutTest {
         click(dialog.getView().findViewById(R.id.update_ok_btn));
         Intent market = shadowOf(about).getNextStartedActivity();
         assertEquals("market://details?id=" + about.getPackageName(), market.getDataString());
+    }
+
+    @Test
+    public void versionsCompareByNumberNotByText() throws Exception {
+        shadowOf(about.getPackageManager()).getInternalMutablePackageInfo(about.getPackageName()).versionName = "1.9";
+        about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        DialogFragment dialog = check("1.10", true);
+        assertTrue(dialog instanceof VersionUpdateDialog);
+        assertTrue(text(dialog, R.id.update_title_txtv).contains("1.10"));
     }
 
     @Test

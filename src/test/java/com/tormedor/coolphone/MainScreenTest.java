@@ -19,6 +19,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.TypedArray;
 import android.net.wifi.WifiManager;
+import android.net.ConnectivityManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -43,7 +44,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -201,6 +206,28 @@ public class MainScreenTest {
         idle();
         assertEquals(60000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals(themed(main, R.attr.appScreenTimeout1mDrawable), shownRes(main, R.id.timeout_switch));
+    }
+
+    /** A device whose hidden mobile-data getter can't be reached. */
+    @Implements(ConnectivityManager.class)
+    public static class NoDataGetter extends ShadowConnectivityManager {
+        @Implementation
+        protected boolean getMobileDataEnabled() {
+            throw new SecurityException("hidden API");
+        }
+    }
+
+    /** Neither the hidden getter nor the hidden setter of mobile data is there, nor a mobile network. */
+    @Test
+    @Config(shadows = NoDataGetter.class)
+    public void dataIconShowsOffAndOpensMobileNetworkSettings() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals(themed(main, R.attr.data_off), shownRes(main, R.id.data_switch));
+
+        main.findViewById(R.id.data_switch).performClick();
+        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     /** Another app runs in the background. */

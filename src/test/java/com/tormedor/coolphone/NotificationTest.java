@@ -18,14 +18,17 @@ import android.hardware.Camera;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jiangwenshenqi.cold.R;
+import com.tormedor.coolphone.manager.FlashlightController;
 import com.tormedor.coolphone.service.ExecutorService;
 import com.tormedor.coolphone.service.SettingObserverService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,14 +51,27 @@ import java.time.Duration;
 @Config(shadows = NotificationTest.TorchCamera.class)
 public class NotificationTest {
 
-    /** The host's camera; remembers the one last opened so its torch can be looked at. */
+    /**
+     * The host's camera; remembers the one last opened so its torch can be looked at. With
+     * noTorch it refuses the torch parameters, as a camera without a torch mode does.
+     */
     @Implements(Camera.class)
     public static class TorchCamera extends ShadowCamera {
         static Camera last;
+        static boolean noTorch;
 
         @Implementation
         protected static Camera open() {
             return last = ShadowCamera.open();
+        }
+
+        @Override
+        @Implementation
+        protected void setParameters(Camera.Parameters params) {
+            if (noTorch) {
+                throw new RuntimeException("setParameters failed");
+            }
+            super.setParameters(params);
         }
     }
 
@@ -66,6 +82,7 @@ public class NotificationTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        TorchCamera.noTorch = false;
         manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // Both parts of the notification are switched on.
         app.getSharedPreferences("app_notification", 0).edit().putInt("notification_version", 2)
@@ -73,6 +90,12 @@ public class NotificationTest {
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         Robolectric.buildService(SettingObserverService.class).create();
         sendBattery(412);
+    }
+
+    @After
+    public void tearDown() {
+        // The torch lives in a static of the app's, so none is left on for the next test.
+        FlashlightController.turnOff();
     }
 
     /** The battery broadcast reaches the app's SettingObserverService, which posts notification 11. */
@@ -163,6 +186,32 @@ public class NotificationTest {
         idle();
         assertTrue(shadowOf(camera).isReleased());
         assertEquals(themed(R.attr.notifiFlashlightOff), icon(expanded(), R.id.notification_app_settings_flashlight_imgv));
+    }
+
+    @Test
+    public void failedTorchShowsOffAndTheNextTapLightsIt() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        TorchCamera.noTorch = true;
+        expanded().findViewById(R.id.notification_app_flashlight).performClick();
+        idle();
+        assertTrue(shadowOf(TorchCamera.last).isReleased());
+        assertEquals(app.getString(R.string.notification_app_warning_flashlight), ShadowToast.getTextOfLatestToast());
+        sendBattery(412);
+        View view = expanded();
+        assertEquals(themed(R.attr.notifiFlashlightOff), icon(view, R.id.notification_app_settings_flashlight_imgv));
+
+        TorchCamera.noTorch = false;
+        view.findViewById(R.id.notification_app_flashlight).performClick();
+        idle();
+        assertTrue(shadowOf(TorchCamera.last).isPreviewing());
+        assertEquals(themed(R.attr.notifiFlashlightOn), icon(expanded(), R.id.notification_app_settings_flashlight_imgv));
+    }
+
+    @Test
+    public void mobileDataButtonOpensMobileNetworkSettings() {
+        expanded().findViewById(R.id.notification_app_mobiledata).performClick();
+        idle();
+        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -40,11 +40,11 @@ public final class AlarmScheduler {
                 // instance lives.
                 s = new AlarmScheduler(context);
                 instance = new SoftReference(s);
-            } else if (instance.get() == null) {
+            } else if ((s = (AlarmScheduler) instance.get()) == null) {
                 s = new AlarmScheduler(context);
                 instance = new SoftReference(s);
             }
-            return (AlarmScheduler) instance.get();
+            return s;
         }
     }
 

@@ -37,6 +37,7 @@ public class FlashlightController {
         } catch (Throwable ex) {
             if (camera != null) {
                 camera.release();
+                camera = null;
             }
             throw new IllegalStateException(ex);
         }

@@ -36,11 +36,11 @@ public final class ModeTaskRepository {
             if (instance == null) {
                 s = new ModeTaskRepository(context);
                 instance = new SoftReference(s);
-            } else if (instance.get() == null) {
+            } else if ((s = (ModeTaskRepository) instance.get()) == null) {
                 s = new ModeTaskRepository(context);
                 instance = new SoftReference(s);
             }
-            return (ModeTaskRepository) instance.get();
+            return s;
         }
     }
 

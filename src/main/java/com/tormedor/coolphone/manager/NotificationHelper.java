@@ -131,7 +131,7 @@ public class NotificationHelper implements NotificationCallback {
             } else {
                 Intent mobileSettingsIntent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
                 mobileSettingsIntent.setFlags(268435456);
-                mobileSettingsIntent.setAction("android.intent.action.VIEW");
+                mobileSettingsIntent.setAction("android.settings.DATA_ROAMING_SETTINGS");
                 mp = PendingIntent.getActivity(context, 13, mobileSettingsIntent, 0);
             }
             views.setOnClickPendingIntent(R.id.notification_app_mobiledata, mp);

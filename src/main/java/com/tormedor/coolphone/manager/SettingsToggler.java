@@ -306,13 +306,13 @@ public final class SettingsToggler {
 
 	/**
 	 * Sources are checked in order, and each later one overrides the earlier. First the hidden
-	 * getter is read by reflection; its failures are ignored. Next comes the stored preference
-	 * when the SIM state is 1 (SIM_STATE_ABSENT). Last, from API 21, comes the connection state of
-	 * the mobile network, if that network is available.
+	 * getter is read by reflection; when it fails, off is assumed. Next comes the stored
+	 * preference when the SIM state is 1 (SIM_STATE_ABSENT). Last, from API 21, comes the
+	 * connection state of the mobile network, if that network is available.
 	 */
 	public static boolean isMobileDataEnabled() {
 		Class<?> conManager = connectivityManager.getClass();
-		Boolean mobileDataEnabled = null;
+		Boolean mobileDataEnabled = false;
 		try {
 			Method getMobileDataEnabledMethod = conManager
 					.getMethod("getMobileDataEnabled");
@@ -345,7 +345,7 @@ public final class SettingsToggler {
 	 * Removes only the first entry matching the listener. Cleared references met on the way are
 	 * dropped as well.
 	 */
-	public static void removeListener(CoolCheckListener listener) {
+	public static synchronized void removeListener(CoolCheckListener listener) {
 		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); ) {
 			WeakReference objWeakListener = (WeakReference) iterator.next();
 			Object objListener = objWeakListener.get();
@@ -363,7 +363,7 @@ public final class SettingsToggler {
 	/**
 	 * No duplicate check, so adding a listener twice registers it twice.
 	 */
-	public static void addListener(CoolCheckListener listener) {
+	public static synchronized void addListener(CoolCheckListener listener) {
 		listeners.add(new WeakReference(listener));
 	}
 
@@ -596,14 +596,16 @@ public final class SettingsToggler {
 			// no such method: let the user switch it in the system settings
 			Intent sIntent = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
 			sIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			sIntent.setAction(Intent.ACTION_VIEW);
+			sIntent.setAction(Settings.ACTION_DATA_ROAMING_SETTINGS);
 			context.startActivity(sIntent);
 			// Gives the user time on the settings screen before listeners are told. The early
 			// return skips the preference write.
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					notifyStateChanged(5);
+					timer.cancel();
 				}
 			}, 4000);
 			return;
@@ -620,10 +622,12 @@ public final class SettingsToggler {
 		}
 		// Runs on the Timer's thread. notifyStateChanged posts listener callbacks to the main
 		// looper.
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				notifyStateChanged(5);
+				timer.cancel();
 			}
 		}, 500);
 	}
@@ -969,19 +973,23 @@ public final class SettingsToggler {
 			NotificationHelper.getInstance().refreshNotification(context);
 		}
 
-		// Callbacks run on the main looper. Listeners that have been collected are pruned.
-		for (final Iterator iterator = listeners.iterator(); iterator.hasNext(); ) {
-			WeakReference objWeakListener = (WeakReference) iterator.next();
-			final CoolCheckListener listener = (CoolCheckListener) objWeakListener.get();
-			if (listener == null) {
-				iterator.remove();
-			} else {
-				(new Handler(context.getMainLooper())).post(new Runnable() {
-					public final void run() {
-						listener.onCoolCheck(state);
-					}
+		// Callbacks run on the main looper. Listeners that have been collected are pruned. The list
+		// is walked under the lock of addListener and removeListener, since Timer and worker
+		// threads call here too.
+		synchronized (SettingsToggler.class) {
+			for (final Iterator iterator = listeners.iterator(); iterator.hasNext(); ) {
+				WeakReference objWeakListener = (WeakReference) iterator.next();
+				final CoolCheckListener listener = (CoolCheckListener) objWeakListener.get();
+				if (listener == null) {
+					iterator.remove();
+				} else {
+					(new Handler(context.getMainLooper())).post(new Runnable() {
+						public final void run() {
+							listener.onCoolCheck(state);
+						}
 
-				});
+					});
+				}
 			}
 		}
 	}

@@ -65,6 +65,9 @@ public final class ShortcutManager {
         if (cursor != null && cursor.getCount() > 0) {
             result = true;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return result;
     }
 

@@ -12,7 +12,6 @@ import java.util.regex.Pattern;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -52,7 +51,7 @@ public class VersionCheckTask extends AsyncTask<String,Void,Boolean> {
         String urlOfAppFromPlayStore = String.format( Locale.US, System.getProperty( "coolphone.store.url", "https://play.google.com/store/apps/details?id=%1$s&hl=en" ), packageName );
 
         final HttpPost request = new HttpPost( urlOfAppFromPlayStore );
-        final HttpClient httpClient = android.net.http.AndroidHttpClient.newInstance( "android" );
+        final AndroidHttpClient httpClient = android.net.http.AndroidHttpClient.newInstance( "android" );
         final HttpParams httpParameters = httpClient.getParams();
         // Reads time out after 10 s and connects after 5 s, so the task finishes on a dead
         // network.
@@ -110,7 +109,7 @@ public class VersionCheckTask extends AsyncTask<String,Void,Boolean> {
 	            }
             }
 
-            if( latestVersion.compareTo( currentVersion ) > 0 ) {
+            if( compareVersions( latestVersion, currentVersion ) > 0 ) {
 
                 needUpdate = true;
             }
@@ -129,9 +128,30 @@ public class VersionCheckTask extends AsyncTask<String,Void,Boolean> {
                 } catch (IOException ex) {
                 }
             }
+            httpClient.close();
         }
 
         return needUpdate;
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers, so 1.10 is newer than 1.9. A missing part,
+     * or one without leading digits, counts as 0.
+     */
+    private static int compareVersions( String a, String b ) {
+        String[] aParts = a.split( "\\." ), bParts = b.split( "\\." );
+        for( int i = 0; i < Math.max( aParts.length, bParts.length ); i++ ) {
+            int result = Long.compare( versionPart( aParts, i ), versionPart( bParts, i ) );
+            if( result != 0 ) {
+                return result;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart( String[] parts, int i ) {
+        String digits = i < parts.length ? parts[i].replaceFirst( "\\D.*", "" ) : "";
+        return digits.isEmpty() ? 0 : Long.parseLong( digits );
     }
 
     @Override
