@@ -2,6 +2,7 @@ package com.tormedor.coolphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,11 @@ import com.tormedor.coolphone.activity.AddModeTaskActivity;
 import com.tormedor.coolphone.activity.MainActivity;
 import com.tormedor.coolphone.activity.ModeActivity;
 import com.tormedor.coolphone.clean.impl.CleanerFactory;
+import com.tormedor.coolphone.database.vo.RepeatType;
+import com.tormedor.coolphone.database.vo.SwitchModeTaskEntity;
 import com.tormedor.coolphone.manager.AlarmScheduler;
 import com.tormedor.coolphone.manager.ModeTaskRepository;
+import com.tormedor.coolphone.manager.RepeatDay;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -270,5 +274,52 @@ public class ModeTaskTest {
         assertEquals(null, ModeTaskRepository.from(modes).getTask(id));
         List scheduled = alarms.getScheduledAlarms();
         assertEquals(0, scheduled.size());
+    }
+
+    @Test
+    public void everyDayTaskEditedInItsTimeOnlyStaysEveryDay() {
+        // Day 8 is the list's last option, every day.
+        saveTask(8, 8, 9, 1);
+        int id = (Integer) taskRows().getChildAt(0).findViewById(R.id.open_close_switch).getTag();
+        assertEquals(RepeatType.EVERDAY, ModeTaskRepository.from(modes).getTask(id).getRepeatType());
+
+        taskRows().getChildAt(0).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(modes).getNextStartedActivityForResult();
+        AddModeTaskActivity add = Robolectric.buildActivity(AddModeTaskActivity.class, started.intent).setup().get();
+        idle();
+        setTime(add, R.id.end_time_picker, 10);
+        add.findViewById(R.id.save_btn).performClick();
+        finishTask(add, started.intent);
+
+        SwitchModeTaskEntity task = ModeTaskRepository.from(modes).getTask(id);
+        assertEquals(RepeatType.EVERDAY, task.getRepeatType());
+        assertEquals("8", task.mRepeatDate);
+    }
+
+    @Test
+    public void rowTappedWhileTheListIsUpdatingOpensNothing() {
+        saveTask(2, 8, 9, 1);
+        RecyclerView rows = taskRows();
+        shadowOf(modes).clearNextStartedActivities();
+        // The rows have no adapter position until the next layout.
+        rows.getAdapter().notifyDataSetChanged();
+        rows.getChildAt(0).performClick();
+        assertNull(shadowOf(modes).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void repeatPickerOpenWhenTheScreenIsRecreatedClosesAndOpensAgain() {
+        modes.findViewById(R.id.add_task).performClick();
+        ActivityController<AddModeTaskActivity> controller = Robolectric.buildActivity(AddModeTaskActivity.class,
+                shadowOf(modes).getNextStartedActivityForResult().intent).setup();
+        idle();
+        controller.get().findViewById(R.id.set_repeat_date).performClick();
+        idle();
+        controller.recreate();
+        idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("mode_task_sel"));
+        pick(controller.get(), R.id.set_repeat_date, 0);
+        assertEquals(RepeatDay.MONDAY.getShortName(modes),
+                ((TextView) controller.get().findViewById(R.id.sel_repeat_info)).getText().toString());
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -60,14 +61,18 @@ public class ModesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private ModeActivity openModes() {
+    private ActivityController<ModeActivity> modesController() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         main.get().findViewById(R.id.switch_mode).performClick();
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
-        ModeActivity modes = Robolectric.buildActivity(ModeActivity.class, intent).setup().get();
+        ActivityController<ModeActivity> controller = Robolectric.buildActivity(ModeActivity.class, intent).setup();
         idle();
-        return modes;
+        return controller;
+    }
+
+    private ModeActivity openModes() {
+        return modesController().get();
     }
 
     /** The rows of the list, laid out. */
@@ -152,6 +157,62 @@ public class ModesTest {
         main.pause().resume();
         idle();
         assertEquals(superName, ((TextView) main.get().findViewById(R.id.cur_mode)).getText().toString());
+    }
+
+    /** Recreates the screen, as a rotation does, and returns its dialog of the tag, restored. */
+    private static View recreated(ActivityController<? extends FragmentActivity> controller, String tag) {
+        controller.recreate();
+        idle();
+        return ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(tag)).getDialog()
+                .getWindow().getDecorView();
+    }
+
+    @Test
+    public void modeSummaryRecreatedWithItsScreenStillApplies() {
+        ActivityController<ModeActivity> controller = modesController();
+        rows(controller.get()).getChildAt(1).findViewById(R.id.textView).performClick();
+        idle();
+        recreated(controller, "mode_info").findViewById(R.id.confirm).performClick();
+        idle();
+        ModeActivity modes = controller.get();
+        String superName = modes.getString(R.string.switch_mode_super_name);
+        assertEquals(modes.getString(R.string.switch_mode_task_toast_message, superName), ShadowToast.getTextOfLatestToast());
+        assertTrue(row(modes, 1).isChecked());
+    }
+
+    @Test
+    public void editDialogsRecreatedWithTheirScreenStillReport() {
+        ModeActivity modes = openModes();
+        modes.findViewById(R.id.add_mode).performClick();
+        ActivityController<ModeEditActivity> controller = Robolectric.buildActivity(ModeEditActivity.class,
+                shadowOf(modes).getNextStartedActivityForResult().intent).setup();
+        idle();
+
+        controller.get().findViewById(R.id.brightnessLayout).performClick();
+        idle();
+        ((SeekBar) recreated(controller, "brightness").findViewById(R.id.seekBar)).setProgress(200);
+        ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("brightness")).dismiss();
+        idle();
+        assertEquals("78%", ((TextView) controller.get().findViewById(R.id.brightnessValue)).getText().toString());
+
+        controller.get().findViewById(R.id.lockLayout).performClick();
+        idle();
+        RecyclerView times = recreated(controller, "lock_time").findViewById(R.id.recyclerView);
+        times.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        times.layout(0, 0, 480, 2000);
+        times.getChildAt(2).performClick();
+        idle();
+        assertEquals(modes.getResources().getStringArray(R.array.lock_screen_times)[2],
+                ((TextView) controller.get().findViewById(R.id.lockValue)).getText().toString());
+
+        controller.get().findViewById(R.id.nameLayout).performClick();
+        idle();
+        View name = recreated(controller, "mode_name");
+        ((EditText) name.findViewById(R.id.editText)).setText("Work");
+        name.findViewById(R.id.add).performClick();
+        idle();
+        assertEquals("Work", ((TextView) controller.get().findViewById(R.id.nameValue)).getText().toString());
     }
 
     @Test

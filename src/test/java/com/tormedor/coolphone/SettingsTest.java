@@ -2,6 +2,9 @@ package com.tormedor.coolphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +18,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jiangwenshenqi.cold.R;
@@ -23,6 +29,7 @@ import com.tormedor.coolphone.activity.MainActivity;
 import com.tormedor.coolphone.activity.SettingActivity;
 import com.tormedor.coolphone.activity.ThemeActivity;
 import com.tormedor.coolphone.manager.TemperatureSettings;
+import com.tormedor.coolphone.widget.IndicatorView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,7 +111,8 @@ public class SettingsTest {
     public void greenThemeIsStoredAndMainScreenComesBackInIt() {
         assertEquals(app.getString(R.string.theme_blue), actionText(R.id.setting_theme));
         click(settings.findViewById(R.id.setting_theme));
-        ThemeActivity themes = open(settings, ThemeActivity.class).get();
+        ActivityController<ThemeActivity> picker = open(settings, ThemeActivity.class);
+        ThemeActivity themes = picker.get();
         idle();
         RecyclerView list = (RecyclerView) themes.findViewById(R.id.recyclerView);
         assertEquals(4, list.getAdapter().getItemCount());
@@ -112,6 +120,12 @@ public class SettingsTest {
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("key_current_theme", 0));
         assertEquals(Activity.RESULT_OK, shadowOf(themes).getResultCode());
         assertEquals(app.getString(R.string.theme_green), shadowOf(themes).getResultIntent().getStringExtra("Extra_Theme_Name"));
+        // The picker has recreated itself in the new theme; that instance returns the choice.
+        ThemeActivity recreated = picker.get();
+        assertNotSame(themes, recreated);
+        assertEquals(R.style.AppTheme_Green, recreated.getThemeResId());
+        assertEquals(Activity.RESULT_OK, shadowOf(recreated).getResultCode());
+        assertEquals(app.getString(R.string.theme_green), shadowOf(recreated).getResultIntent().getStringExtra("Extra_Theme_Name"));
 
         // The main screen recreates itself on its next resume; a new one comes up green.
         assertTrue(main.get().themeChanged);
@@ -154,5 +168,24 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Runs hot while charging", send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void indicatorRowReportsMessageTapsAndKeepsItsIconWhenReattached() {
+        IndicatorView theme = settings.findViewById(R.id.setting_theme);
+        View[] tapped = new View[1];
+        theme.setOnClickMessageListener(view -> tapped[0] = view);
+        click(theme.findViewById(R.id.indicator_message));
+        assertSame(theme, tapped[0]);
+
+        IndicatorView row = new IndicatorView(settings, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.indicatorIcon, "@drawable/ic_launcher")
+                .addAttribute(R.attr.indicatorMessage, "Row").build());
+        ViewGroup parent = new FrameLayout(settings);
+        ((ViewGroup) settings.findViewById(android.R.id.content)).addView(parent);
+        parent.addView(row);
+        parent.removeView(row);
+        parent.addView(row);
+        assertNotNull(((ImageView) row.findViewById(R.id.indicator_icon)).getDrawable());
     }
 }

@@ -1,6 +1,7 @@
 package com.tormedor.coolphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -69,15 +73,24 @@ public class WhiteListTest {
         return names;
     }
 
-    /** Opens the whitelist from the main screen's white_list entry and lets it load. */
-    private WhiteListActivity open() {
+    /** Creates the whitelist opened from the main screen's white_list entry; it is still loading. */
+    private ActivityController<WhiteListActivity> create() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.white_list).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(WhiteListActivity.class.getName(), intent.getComponent().getClassName());
-        WhiteListActivity activity = Robolectric.buildActivity(WhiteListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WhiteListActivity.class, intent).create();
+    }
+
+    /** Shows the whitelist and lets it load. */
+    private static WhiteListActivity show(ActivityController<WhiteListActivity> controller) {
+        WhiteListActivity activity = controller.start().postCreate(null).resume().visible().get();
         idle();
         return activity;
+    }
+
+    private WhiteListActivity open() {
+        return show(create());
     }
 
     private static RecyclerView list(Activity activity) {
@@ -121,6 +134,32 @@ public class WhiteListTest {
     public void showsBothGroupsUnderTheirHeaders() {
         RecyclerView list = list(open());
         assertEquals("[Whitelisted apps] Alpha+ [Other apps] Beta- Gamma-", rows(list));
+    }
+
+    @Test
+    public void screenRecreatedWhileTheListLoadsShowsIt() {
+        ActivityController<WhiteListActivity> controller = create();
+        controller.recreate();
+        RecyclerView list = list(show(controller));
+        assertEquals("[Whitelisted apps] Alpha+ [Other apps] Beta- Gamma-", rows(list));
+    }
+
+    @Test
+    public void screenRecreatedWhileTheChoiceIsStoredKeepsItAndTheList() {
+        ActivityController<WhiteListActivity> controller = create();
+        WhiteListActivity activity = show(controller);
+        clickBox(list(activity), "Beta");
+        activity.findViewById(R.id.whitelist_submit_btn).performClick();
+        controller.recreate();
+        idle();
+        assertEquals("[com.example.alpha, com.example.beta]", whitelisted().toString());
+        assertFalse(controller.get().isFinishing());
+        list(controller.get());
+
+        // A list whose view is gone, as on a back stack, is saved with its screen.
+        Fragment content = controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        controller.get().getSupportFragmentManager().beginTransaction().detach(content).commitNow();
+        controller.pause().stop().saveInstanceState(new Bundle());
     }
 
     @Test

@@ -163,7 +163,9 @@ implements LoaderManager.LoaderCallbacks, View.OnClickListener, OnTimeChangedLis
                 buffer.append(RepeatDay.formatDays(appContext, modeTask.mRepeatDate));
             } else if (RepeatType.EVERDAY == modeTask.getRepeatType()) {
                 // Index 7 is the every-day entry, the last one added above. Reordering
-                // repeatOptions breaks this and the index lookups in onClick.
+                // repeatOptions breaks this and the index lookups in onClick. Save reads repeatType,
+                // so it must match the task even when the repeat picker is left untouched.
+                repeatType = RepeatType.EVERDAY;
                 ModeTaskItem item = repeatOptions.get(7);
                 item.selected = true;
                 buffer.append(item.name);
@@ -249,32 +251,40 @@ implements LoaderManager.LoaderCallbacks, View.OnClickListener, OnTimeChangedLis
                         // endTransaction commits only if setTransactionSuccessful was reached, so
                         // on SQLException the write is rolled back.
                         db.beginTransaction();
+                        boolean stored = false;
                         try {
                             // createIfNotExists inserts only when no row with the same id exists.
                             helper.getDao(SwitchModeTaskEntity.class).createIfNotExists(modeTask);
                             db.setTransactionSuccessful();
+                            stored = true;
                         } catch (SQLException e) {
                         } finally {
                             db.endTransaction();
                         }
                         OpenHelperManager.releaseHelper();
-                        // opt_type 4097 marks a newly created task.
-                        finishWithResult(4097);
+                        // opt_type 4097 marks a newly created task. A failed insert keeps the
+                        // screen open and returns nothing.
+                        if (stored)
+                            finishWithResult(4097);
                     } else {
                         ModeTaskRepository repository = ModeTaskRepository.from(this);
                         DatabaseHelper helper = OpenHelperManager.getHelper(repository.context, DatabaseHelper.class);
                         SQLiteDatabase db = helper.getWritableDatabase();
                         db.beginTransaction();
+                        boolean stored = false;
                         try {
                             helper.getDao(SwitchModeTaskEntity.class).update(modeTask);
                             db.setTransactionSuccessful();
+                            stored = true;
                         } catch (SQLException e) {
                         } finally {
                             db.endTransaction();
                         }
                         OpenHelperManager.releaseHelper();
-                        // opt_type 12289 marks an edited task.
-                        finishWithResult(12289);
+                        // opt_type 12289 marks an edited task. A failed update keeps the screen
+                        // open and returns nothing.
+                        if (stored)
+                            finishWithResult(12289);
                     }
                 }
                 break;
@@ -410,16 +420,20 @@ implements LoaderManager.LoaderCallbacks, View.OnClickListener, OnTimeChangedLis
                 DatabaseHelper helper = OpenHelperManager.getHelper(repository.context, DatabaseHelper.class);
                 SQLiteDatabase db = helper.getWritableDatabase();
                 db.beginTransaction();
+                boolean deleted = false;
                 try {
                     helper.getDao(SwitchModeTaskEntity.class).delete(modeTask);
                     db.setTransactionSuccessful();
+                    deleted = true;
                 } catch (SQLException e) {
                 } finally {
                     db.endTransaction();
                 }
                 OpenHelperManager.releaseHelper();
-                // opt_type 8193 marks a deleted task.
-                finishWithResult(8193);
+                // opt_type 8193 marks a deleted task. A failed delete keeps the screen open and
+                // returns nothing.
+                if (deleted)
+                    finishWithResult(8193);
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -457,7 +471,8 @@ implements LoaderManager.LoaderCallbacks, View.OnClickListener, OnTimeChangedLis
     @Override
     public void onLoadFinished(Loader loader, Object data) {
         // The loader is dropped after one result so it is not run or delivered again. The modes
-        // arrive through modeOptions, which loadModes fills in place.
+        // join modeOptions here, on the UI thread that reads it.
+        modeOptions.addAll((List<ModeTaskItem>) data);
         getLoaderManager().destroyLoader(0);
     }
 
@@ -465,10 +480,11 @@ implements LoaderManager.LoaderCallbacks, View.OnClickListener, OnTimeChangedLis
     public void onLoaderReset(Loader loader) {}
     
     /**
-     * Runs on the loader's background thread. It appends to modeOptions rather than replacing it,
-     * and marks the task's current mode as selected.
+     * Runs on the loader's background thread. It returns a new list, which onLoadFinished appends
+     * to modeOptions, and marks the task's current mode as selected.
      */
     private List loadModes(Context context) {
+        List<ModeTaskItem> items = new ArrayList<ModeTaskItem>();
         List<ModeEntity> modes = CleanerFactory.getModeStore(CypApplication.getInstance()).getAllModes();
         if (modes != null && modes.size() > 0) {
             for (ModeEntity mode : modes) {
@@ -481,12 +497,12 @@ implements LoaderManager.LoaderCallbacks, View.OnClickListener, OnTimeChangedLis
                 } catch (Exception e) {
                 }
                 ModeTaskItem item = new ModeTaskItem(mode.id, name, "");
-                modeOptions.add(item);
+                items.add(item);
                 if (modeTask != null && modeTask.mModeId == mode.id) {
                     item.selected = true;
                 }
             }
         }
-        return modeOptions;
+        return items;
     }
 }

@@ -179,7 +179,7 @@ public class MainActivity extends BaseThemeActivity implements LoaderManager.Loa
                 this.ringerSwitch.setImageResource(ringerOffResId);
                 break;
             case RING_AND_VIBERATE:
-                this.ringerSwitch.setImageResource(R.drawable.switch_ringer_off);
+                this.ringerSwitch.setImageResource(ringerOffResId);
         }
 
     }

@@ -30,6 +30,11 @@ public class ThemeActivity extends BaseThemeActivity implements ThemeSelectListe
     RecyclerView mRecyclerView;
 
     private ThemeAdapter adapter;
+    /**
+     * The chosen theme's name; the picker recreates itself on a choice, and the new instance
+     * returns it again.
+     */
+    private String themeName;
 
     /**
      * Started for result with request code 0. The caller gets RESULT_OK and the chosen theme name
@@ -64,7 +69,8 @@ public class ThemeActivity extends BaseThemeActivity implements ThemeSelectListe
         NotificationHelper.getInstance().refreshNotification(context);
         // Reload the list after the new index is saved.
         adapter.setItems(manager.getThemes());
-        setResult(RESULT_OK, new Intent().putExtra("Extra_Theme_Name", theme.name));
+        themeName = theme.name;
+        setResult(RESULT_OK, new Intent().putExtra("Extra_Theme_Name", themeName));
     }
 
     @Override
@@ -77,5 +83,15 @@ public class ThemeActivity extends BaseThemeActivity implements ThemeSelectListe
         adapter = new ThemeAdapter(this);
         mRecyclerView.setAdapter(adapter);
         adapter.setItems(new ThemeManager().getThemes());
+        if (savedInstanceState != null && savedInstanceState.getString("Extra_Theme_Name") != null) {
+            themeName = savedInstanceState.getString("Extra_Theme_Name");
+            setResult(RESULT_OK, new Intent().putExtra("Extra_Theme_Name", themeName));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("Extra_Theme_Name", themeName);
     }
 }

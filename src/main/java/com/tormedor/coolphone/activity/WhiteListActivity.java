@@ -36,10 +36,13 @@ public class WhiteListActivity extends BaseThemeActivity implements WhiteListCal
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only on a fresh start. After recreation the fragment manager restores its own fragments,
-        // so adding the loader and reloading are skipped.
+        // so adding the loader is skipped; a restored loader means the old load was dropped with
+        // the old screen, so the list is loaded again.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LoadingFragment()).commit();
             //异步加载数据
+            new WhiteListActivity$1(this).execute(new Context[]{getApplicationContext()});
+        } else if (getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof LoadingFragment) {
             new WhiteListActivity$1(this).execute(new Context[]{getApplicationContext()});
         }
     }

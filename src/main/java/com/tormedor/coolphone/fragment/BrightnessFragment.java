@@ -1,5 +1,6 @@
 package com.tormedor.coolphone.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -47,6 +48,16 @@ public class BrightnessFragment extends BaseFragment implements CompoundButton.O
     }
 
     @Override
+    public void onAttach(Activity activity)
+    {
+        super.onAttach(activity);
+        // A fragment that the system rebuilt with its screen did not pass through newInstance:
+        // the host, which must implement BrightnessListener, takes the listener's place.
+        if (listener == null)
+            listener = (BrightnessListener) activity;
+    }
+
+    @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
         // Any switch change, on or off, moves the bar to 128. That reads as 50% (12800 / 255 =
@@ -74,6 +85,10 @@ public class BrightnessFragment extends BaseFragment implements CompoundButton.O
     {
         // The switch takes precedence: when it is checked, -1 is sent whatever the bar shows.
         super.onDismiss(dialog);
+        // A dialog closed with its view, as when the screen is recreated, reports nothing: the
+        // rebuilt dialog reports instead.
+        if (mSwitchCompat == null)
+            return;
         // -1 stands for automatic brightness
         listener.onBrightnessSelected(mSwitchCompat.isChecked() ? -1 : mSeekBar.getProgress());
     }

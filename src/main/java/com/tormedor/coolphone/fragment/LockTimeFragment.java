@@ -1,5 +1,6 @@
 package com.tormedor.coolphone.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +38,16 @@ public class LockTimeFragment extends BaseFragment implements OnLockTimeSelected
         fragment.setArguments(bundle);
         fragment.listener = listener;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Activity activity)
+    {
+        super.onAttach(activity);
+        // A fragment that the system rebuilt with its screen did not pass through newInstance:
+        // the host, which must implement LockTimeListener, takes the listener's place.
+        if (listener == null)
+            listener = (com.tormedor.coolphone.fragment.LockTimeListener) activity;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.tormedor.coolphone.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.SwitchCompat;
@@ -88,6 +89,16 @@ public class ModeInfoFragment extends BaseFragment implements View.OnClickListen
         fragment.setArguments(bundle);
         fragment.listener = listener;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Activity activity)
+    {
+        super.onAttach(activity);
+        // A fragment that the system rebuilt with its screen did not pass through newInstance:
+        // the host, which must implement ModeInfoListener, takes the listener's place.
+        if (listener == null)
+            listener = (ModeInfoListener) activity;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.tormedor.coolphone.fragment;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -45,6 +46,16 @@ public class ModeNameFragment extends BaseFragment implements View.OnClickListen
         fragment.setArguments(bundle);
         fragment.listener = listener;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Activity activity)
+    {
+        super.onAttach(activity);
+        // A fragment that the system rebuilt with its screen did not pass through newInstance:
+        // the host, which must implement ModeNameListener, takes the listener's place.
+        if (listener == null)
+            listener = (ModeNameListener) activity;
     }
 
     @Override

@@ -126,8 +126,10 @@ public class WhiteListContentFragment extends BaseFragment {
 					Integer count = (Integer) o;
 					Bundle data = new Bundle();
 					data.putInt("extra_count", count);
-					// The updateWhiteList result reaches the host under "extra_count".
-					callback.onResult(Activity.RESULT_OK, data);
+					// The updateWhiteList result reaches the host under "extra_count". A host
+					// recreated meanwhile has the stored list and stays open.
+					if (callback != null)
+						callback.onResult(Activity.RESULT_OK, data);
 				}
 			};
 			// The whole adapter array is sent, and doInBackground keeps only view type 1 rows.
@@ -140,8 +142,9 @@ public class WhiteListContentFragment extends BaseFragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// The adapter is null when no data was supplied, and then nothing is saved.
-		WhiteListAdapter adapter = (WhiteListAdapter) recyclerView.getAdapter();
+		// The adapter is null when no data was supplied, and the list is null once the view is
+		// destroyed; then nothing is saved and the arguments still hold the data.
+		WhiteListAdapter adapter = recyclerView == null ? null : (WhiteListAdapter) recyclerView.getAdapter();
 		if (adapter != null) {
 			WhiteListInfo[] apps = adapter.apps;
 

@@ -1,8 +1,14 @@
 package com.tormedor.coolphone.widget;
 
+import android.view.View;
+
 /**
- * Listener type kept by IndicatorView for taps on its message text. IndicatorView stores it and
- * makes the message clickable, but reports no call to it, so it declares no method.
+ * Listener for taps on an IndicatorView's message text.
  */
 public interface IndicatorMessageClickListener {
+
+    /**
+     * @param view the indicator whose message was tapped.
+     */
+    void onMessageClicked(View view);
 }

@@ -56,6 +56,12 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
 
     private IndicatorMessageClickListener messageClickListener;
 
+    /**
+     * The icon given in the layout; destroyDrawingCache drops it from iconView, and
+     * onAttachedToWindow gives it back.
+     */
+    private Drawable icon;
+
     public IndicatorView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -239,6 +245,7 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
                 messageText.setText(messageValue);
 
                 iconView.setImageDrawable(iconDrawable);
+                icon = iconDrawable;
                 int messageStyle = typedArray.getResourceId(2, -1);
                 if (-1 != messageStyle) {
                     applyTextStyle(context, messageText, messageStyle);
@@ -320,11 +327,11 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
             } else if (subResId == childId) {
                 subLayout.addView(child, index, params);
             } else if (subFallbackResId == childId) {
-                // Before adding, the fallback child changes subLayout's alignment rules.
-                // removeRule exists only from API 17.
+                // Before adding, the fallback child clears subLayout's left and start alignment:
+                // anchor 0 clears a rule, and removeRule exists only from API 17.
                 LayoutParams lp = (LayoutParams) subLayout.getLayoutParams();
 
-                lp.addRule(ALIGN_LEFT, -1);
+                lp.addRule(ALIGN_LEFT, 0);
 
                 if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT) {
                     lp.removeRule(ALIGN_START);
@@ -367,11 +374,17 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        iconView.setImageDrawable(icon);
+    }
+
+    @Override
     public void destroyDrawingCache() {
         super.destroyDrawingCache();
 
         // The null checks cover the text views cleared when a child replaced them. The icon
-        // drawable is dropped as well.
+        // drawable is dropped as well, until the view is attached again.
         if (null != iconView) {
             iconView.setImageDrawable(null);
             iconView.destroyDrawingCache();
@@ -405,10 +418,15 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // Only clicks from the view with id indicator_action reach the indicator listener.
+        // Only clicks from the view with id indicator_action reach the indicator listener, and
+        // only those from indicator_message the message listener.
         if (R.id.indicator_action == v.getId()) {
             if (null != indicatorClickListener) {
                 indicatorClickListener.onIndicatorClicked(this);
+            }
+        } else if (R.id.indicator_message == v.getId()) {
+            if (null != messageClickListener) {
+                messageClickListener.onMessageClicked(this);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.tormedor.coolphone.widget;
 
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
@@ -13,7 +14,7 @@ import com.jiangwenshenqi.cold.R;
 
 /**
  * Row holder. A click anywhere on the row passes the value of getAdapterPosition() to clickListener, which may be
- * null.
+ * null; a row without an adapter position reports nothing.
  */
 public final class ModeSwitchTaskAdapter$ModeSwitchTaskHolder extends ViewHolder implements View.OnClickListener {
     @InjectView(R.id.open_close_switch)
@@ -42,7 +43,8 @@ public final class ModeSwitchTaskAdapter$ModeSwitchTaskHolder extends ViewHolder
     @Override
     public void onClick(View v) {
     	 String buf = "getLayoutPosition:"+this.getLayoutPosition()+",getAdapterPosition:"+this.getAdapterPosition()+",getOldPosition:"+this.getOldPosition();
-        if (null != clickListener) {
+        // A row tapped while the list is being updated has no adapter position yet.
+        if (null != clickListener && RecyclerView.NO_POSITION != this.getAdapterPosition()) {
             clickListener.onModeTaskClick(this.getAdapterPosition());
         }
     }
