@@ -77,7 +77,10 @@ public class ModesTest {
 
     /** The rows of the list, laid out. */
     private static RecyclerView rows(ModeActivity modes) {
-        RecyclerView list = modes.findViewById(R.id.recyclerView);
+        return laidOut(modes.findViewById(R.id.recyclerView));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
@@ -197,10 +200,7 @@ public class ModesTest {
 
         controller.get().findViewById(R.id.lockLayout).performClick();
         idle();
-        RecyclerView times = recreated(controller, "lock_time").findViewById(R.id.recyclerView);
-        times.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        times.layout(0, 0, 480, 2000);
+        RecyclerView times = laidOut(recreated(controller, "lock_time").findViewById(R.id.recyclerView));
         times.getChildAt(2).performClick();
         idle();
         assertEquals(modes.getResources().getStringArray(R.array.lock_screen_times)[2],
