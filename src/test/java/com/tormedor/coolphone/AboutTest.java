@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J18: About, opened from the settings screen, checks the local store page stand-in. */
+/** About, opened from the settings screen, checks the local store page stand-in. */
 @RunWith(AppTestRunner.class)
 public class AboutTest {
     private AboutActivity about;

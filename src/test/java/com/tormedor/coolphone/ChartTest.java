@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * J6: the chart opened from the main screen's temperature icon draws the stored samples, or the
+ * The chart opened from the main screen's temperature icon draws the stored samples, or the
  * flat three-point line at the battery temperature when there are three or fewer.
  */
 @RunWith(AppTestRunner.class)

@@ -47,7 +47,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J4 one-key cool (scan list, whitelist from a row, cooling, ExecuteActivity) and J14 auto cool
+ * One-key cool (scan list, whitelist from a row, cooling, ExecuteActivity) and auto cool
  * (the check in CypApplication, ExecutorService, CoolingTask, the cooling-complete notification).
  */
 @RunWith(AppTestRunner.class)

@@ -47,7 +47,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J9: tasks saved from AddModeTaskActivity are listed and armed; their alarms switch the mode on
+ * Tasks saved from AddModeTaskActivity are listed and armed; their alarms switch the mode on
  * repeat days and restore it; boot re-arms started tasks; the switch and delete disarm.
  */
 @RunWith(AppTestRunner.class)

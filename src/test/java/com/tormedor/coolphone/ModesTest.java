@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J7 and J8: the mode list opened from the main screen, applying a mode, editing, saving and
+ * The mode list opened from the main screen, applying a mode, editing, saving and
  * deleting one.
  */
 @RunWith(AppTestRunner.class)

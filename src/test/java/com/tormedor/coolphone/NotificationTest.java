@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J13: the ongoing notification 11 (main part and switcher), its buttons through
+ * The ongoing notification 11 (main part and switcher), its buttons through
  * NotificationMainOngoingReceiver, and the cool action through ExecutorService.
  */
 @RunWith(AppTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 settings, J12 themes, J17 feedback: each opened from the main screen's menu. */
+/** Settings, themes and feedback, each opened from the main screen's menu. */
 @RunWith(AppTestRunner.class)
 public class SettingsTest {
     private Application app;

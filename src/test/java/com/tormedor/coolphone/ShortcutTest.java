@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J15 one-tap-clean shortcut (ShortcutCleanActivity) and J16 quick-settings shortcut
+ * The one-tap-clean shortcut (ShortcutCleanActivity) and the quick-settings shortcut
  * (ShortcutSettingActivity with its quick switches and modes), opened with the intent the app's
  * ShortcutManager hands to the launcher.
  */

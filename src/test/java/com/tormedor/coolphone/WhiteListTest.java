@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-/** J5: the whitelist screen opened from the main screen, and AppUninstallReceiver. */
+/** The whitelist screen opened from the main screen, and AppUninstallReceiver. */
 @RunWith(AppTestRunner.class)
 public class WhiteListTest {
     private CypApplication app;
