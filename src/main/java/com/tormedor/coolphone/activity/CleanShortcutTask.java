@@ -41,16 +41,16 @@ final class CleanShortcutTask extends AsyncTask {
         // Snapshot taken before the refresh. k is the drop in installed app count across the
         // refresh and clean.
         List list = appstore.getInstalledApps();
-        long before = appstore.getLastRefreshTime();
+        long before = appstore.getAvailableMemory();
         appstore.refreshApps();
         Context context = appContext;
         new CleanShortcutTask$1(this);
         ScanResultInfo info = cleaner.scan(context);
         cleaner.cleanUp(appContext, info, null);
         int k = list.size() - appstore.getInstalledApps().size();
-        // freed is the change in getLastRefreshTime over the run, shown as a size. A negative
+        // freed is the change in getAvailableMemory over the run, shown as a size. A negative
         // value is shown as 0.
-        long freed = appstore.getLastRefreshTime() - before;
+        long freed = appstore.getAvailableMemory() - before;
         Map map = new HashMap();
         map.put("CleanAppCount", String.valueOf(k));
         map.put("ChangedSettingCount", "0");

@@ -12,5 +12,5 @@ public interface AppStore {
     public List<AppEntity> getWhitelistedApps();
     public List<AppEntity> getInstalledApps();
     public void refreshApps();
-    public long getLastRefreshTime();
+    public long getAvailableMemory();
 }

@@ -263,7 +263,7 @@ final class ProcessManager implements AppStore {
 	 * @return 可用内存（字节）
 	 */
 	@Override
-	public long getLastRefreshTime() {
+	public long getAvailableMemory() {
 		final ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		activityManager.getMemoryInfo(mi);
 		return mi.availMem;
