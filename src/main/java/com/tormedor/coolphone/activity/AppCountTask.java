@@ -26,7 +26,7 @@ final class AppCountTask extends AsyncTask {
         Map map = new HashMap();
         Context context = this.activity.getApplicationContext();
         map.put("WhiteListAppCount", String.valueOf(CleanerFactory.getWhiteListDao().countWhiteList(context)));
-        map.put("AllAppCount", String.valueOf(CleanerFactory.getAppStore(context).getWhitelistedApps().size()));
+        map.put("AllAppCount", String.valueOf(CleanerFactory.getAppStore(context).getInstalledUserApps().size()));
         FlurryAgent.logEvent("App Count", map);
         return null;
     }

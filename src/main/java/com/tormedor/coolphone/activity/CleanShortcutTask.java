@@ -40,14 +40,14 @@ final class CleanShortcutTask extends AsyncTask {
         Cleaner cleaner = CleanerFactory.getCleaner();
         // Snapshot taken before the refresh. k is the drop in installed app count across the
         // refresh and clean.
-        List list = appstore.getInstalledApps();
+        List list = appstore.getRunningApps();
         long before = appstore.getAvailableMemory();
-        appstore.refreshApps();
+        appstore.killNonWhitelistedApps();
         Context context = appContext;
         new CleanShortcutTask$1(this);
         ScanResultInfo info = cleaner.scan(context);
         cleaner.cleanUp(appContext, info, null);
-        int k = list.size() - appstore.getInstalledApps().size();
+        int k = list.size() - appstore.getRunningApps().size();
         // freed is the change in getAvailableMemory over the run, shown as a size. A negative
         // value is shown as 0.
         long freed = appstore.getAvailableMemory() - before;

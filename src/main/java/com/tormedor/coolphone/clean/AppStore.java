@@ -5,12 +5,13 @@ import com.tormedor.coolphone.bean.AppEntity;
 import java.util.List;
 
 /**
- * Installed-app list and per-package whitelist flags. CleanerFactory builds it with a Context.
+ * Installed and running apps, closing them, and the available memory. CleanerFactory builds it
+ * with a Context.
  */
 public interface AppStore {
-    public boolean setAppWhitelisted(String packageName, boolean flag);
-    public List<AppEntity> getWhitelistedApps();
-    public List<AppEntity> getInstalledApps();
-    public void refreshApps();
+    public boolean killApp(String packageName, boolean forceStop);
+    public List<AppEntity> getInstalledUserApps();
+    public List<AppEntity> getRunningApps();
+    public void killNonWhitelistedApps();
     public long getAvailableMemory();
 }

@@ -42,7 +42,7 @@ public class LockScreenEventService extends Service {
     static void onScreenLocked(Context context) {
         PreferenceStore store = PreferenceStore.getInstance(context);
         if (store.getFlag("key_lock_kill_process")) {
-            CleanerFactory.getAppStore(context).refreshApps();
+            CleanerFactory.getAppStore(context).killNonWhitelistedApps();
         }
         if (store.getFlag("key_lock_close_wifi")) {
             SettingsToggler.getInstance().setToggleState(SwitchType.WIFI, SwitchState.OFF);

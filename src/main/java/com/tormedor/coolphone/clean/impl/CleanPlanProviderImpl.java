@@ -29,7 +29,7 @@ class CleanPlanProviderImpl implements CleanPlanProvider {
     public final List buildWhiteList(Context context) {
         // 获取系统安装APP列表, 包含各种状态的APP信息 : AppEntity
         List<AppEntity> installedApps = CleanerFactory.getAppStore(
-                                                          context).getInstalledApps();
+                                                          context).getRunningApps();
 
         // 白名单列表
         HashMap whiteListMap = CleanerFactory.getWhiteListDao().getWhiteListMap(

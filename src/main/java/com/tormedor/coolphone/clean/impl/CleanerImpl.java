@@ -212,12 +212,12 @@ final class CleanerImpl implements Cleaner {
         // 加入白名单
         // Only the selected apps are closed. The state carried on turns false once a
         // force-stop fails.
-        boolean whitelistNewState = true;
+        boolean forceStop = true;
         if (appListSize > 0) {
             for (SelectableForWhitelistInfo selection : selectedAppList) {
                 if (selection.selected) {
-                    whitelistNewState = appStore.setAppWhitelisted(
-                                            selection.appEntity.packageName, whitelistNewState);
+                    forceStop = appStore.killApp(
+                                            selection.appEntity.packageName, forceStop);
                 }
             }
         }
@@ -264,11 +264,11 @@ final class CleanerImpl implements Cleaner {
         // 开始设置关闭和列表
         AppStore appStore = CleanerFactory.getAppStore(context);
 
-        boolean whitelistNewState = true;
+        boolean forceStop = true;
 
         for (WhiteListInfo whiteInfo : selectedTobeCleanedSettings) {
-            whitelistNewState = appStore.setAppWhitelisted(
-                                    whiteInfo.appEntity.packageName, whitelistNewState);
+            forceStop = appStore.killApp(
+                                    whiteInfo.appEntity.packageName, forceStop);
             if (isRequestInfoListActive) {
                 cleanFinishedListener.onAppScanned(whiteInfo);
                 try {

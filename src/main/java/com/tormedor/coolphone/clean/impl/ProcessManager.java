@@ -150,7 +150,7 @@ final class ProcessManager implements AppStore {
 	 * 获取设备安装的非系统应用程序（不包括本应用）
 	 */
 	@Override
-	public List getWhitelistedApps() {
+	public List getInstalledUserApps() {
 		// Keeps only packages without FLAG_SYSTEM, and leaves out this app's own package. Memory
 		// and pid are 0 in every entry.
 		final List<ApplicationInfo> packages = packageManager.getInstalledApplications(0);
@@ -175,17 +175,17 @@ final class ProcessManager implements AppStore {
 	/**
 	 * 根据包名结束应用
 	 * @param packageName
-	 * @param whitelisted 为 true 且 su 可执行时先尝试 am force-stop
+	 * @param forceStop 为 true 且 su 可执行时先尝试 am force-stop
 	 * @return 命令没有错误输出时为 true；为 false 或没有 su 时改用 killBackgroundProcesses
 	 */
 	@Override
-	public boolean setAppWhitelisted(String packageName, boolean whitelisted) {
-		// When whitelisted is false, this stays false, so the method only calls
-		// killBackgroundProcesses and returns false. Without su it returns the whitelisted value
+	public boolean killApp(String packageName, boolean forceStop) {
+		// When forceStop is false, this stays false, so the method only calls
+		// killBackgroundProcesses and returns false. Without su it returns the forceStop value
 		// unchanged.
-		boolean killed = whitelisted;
+		boolean killed = forceStop;
 		
-		if (whitelisted && isRootAvailable()) {
+		if (forceStop && isRootAvailable()) {
 			killed = runCommand(new String[] { "am force-stop " + packageName }).errorOutput == null;
 		}
 		if (!killed || !isRootAvailable())
@@ -198,7 +198,7 @@ final class ProcessManager implements AppStore {
 	 * 获取手机所有运行的应用集合
 	 */
 	@Override
-	public List getInstalledApps() {
+	public List getRunningApps() {
 		ProcessInfoReader appInfoReader = new ProcessInfoReader(app);
 		List<AppEntity> appEntities = new ArrayList<AppEntity>();
 		List<ActivityManager.RunningAppProcessInfo> appProcessList = appInfoReader.activityManager
@@ -243,8 +243,8 @@ final class ProcessManager implements AppStore {
 	 * 结束所有不在白名单中的运行应用
 	 */
 	@Override
-	public void refreshApps() {
-		final List<AppEntity> running = getInstalledApps();
+	public void killNonWhitelistedApps() {
+		final List<AppEntity> running = getRunningApps();
 		final HashMap<String, ?> whitelistMap = CleanerFactory.getWhiteListDao().getWhiteListMap(app);
 		String packageName;
 		
@@ -254,7 +254,7 @@ final class ProcessManager implements AppStore {
 			if (whitelistMap != null && whitelistMap.containsKey(packageName))
 				continue;
 			
-			setAppWhitelisted(packageName, true);
+			killApp(packageName, true);
 		}
 	}
 	

@@ -141,7 +141,7 @@ class WhiteListManager implements WhiteListDao {
     public final WhiteListInfo[][] loadWhiteLists(Context context) {
         TreeSet treeSet = null;
         WhiteListInfo[][] whiteListInfoArr = null;
-        List whitelistedApps = CleanerFactory.getAppStore(context).getWhitelistedApps();
+        List whitelistedApps = CleanerFactory.getAppStore(context).getInstalledUserApps();
         DatabaseHelper databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
         List list;
         int savedCount;
