@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Builds the clean plan: one entry per installed app, and one change entry per setting whose
+ * Builds the clean plan: one entry per running app, and one change entry per setting whose
  * device value differs from the current mode.
  */
 class CleanPlanProviderImpl implements CleanPlanProvider {
@@ -28,7 +28,7 @@ class CleanPlanProviderImpl implements CleanPlanProvider {
     @Override
     public final List buildWhiteList(Context context) {
         // 获取系统安装APP列表, 包含各种状态的APP信息 : AppEntity
-        List<AppEntity> installedApps = CleanerFactory.getAppStore(
+        List<AppEntity> runningApps = CleanerFactory.getAppStore(
                                                           context).getRunningApps();
 
         // 白名单列表
@@ -42,14 +42,14 @@ class CleanPlanProviderImpl implements CleanPlanProvider {
         int startId = 0;
         long currentTime = System.currentTimeMillis();
 
-        int size = installedApps.size();
+        int size = runningApps.size();
         needCloseAppList = new ArrayList<WhiteListInfo>(size);
 
         // 白名单列表为空，直接获取可关闭的APP和所有APP
         if (null == whiteListMap || 0 == whiteListMap.size()) {
-            // With no whitelist, every installed app is listed with whitelisted left false.
+            // With no whitelist, every running app is listed with whitelisted left false.
             WhiteListInfo whiteApp = null;
-            for (AppEntity appEntity : installedApps) {
+            for (AppEntity appEntity : runningApps) {
                 whiteApp = new WhiteListInfo();
                 needCloseAppList.add(whiteApp);
                 startId++;
@@ -59,7 +59,7 @@ class CleanPlanProviderImpl implements CleanPlanProvider {
 
         } else {
             WhiteListInfo whiteApp = null;
-            for (AppEntity appEntity : installedApps) {
+            for (AppEntity appEntity : runningApps) {
                 whiteApp = new WhiteListInfo();
                 needCloseAppList.add(whiteApp);
                 startId++;
@@ -80,7 +80,7 @@ class CleanPlanProviderImpl implements CleanPlanProvider {
                 needCloseAppList.size());
         }
 
-        // Holds one entry per installed app, in the app store's order, and is empty when that
+        // Holds one entry per running app, in the app store's order, and is empty when that
         // store returns no apps.
         return needCloseAppList;
     }

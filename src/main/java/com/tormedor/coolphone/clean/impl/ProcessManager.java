@@ -154,7 +154,7 @@ final class ProcessManager implements AppStore {
 		// Keeps only packages without FLAG_SYSTEM, and leaves out this app's own package. Memory
 		// and pid are 0 in every entry.
 		final List<ApplicationInfo> packages = packageManager.getInstalledApplications(0);
-		final ArrayList<AppEntity> whiteList = new ArrayList<AppEntity>(packages.size());
+		final ArrayList<AppEntity> userApps = new ArrayList<AppEntity>(packages.size());
 		
 		boolean isSystemApp;
 		String packageName;
@@ -164,12 +164,12 @@ final class ProcessManager implements AppStore {
 			packageName = packageInfo.packageName;
 			if (!isSystemApp && !packageName.equals(app.getPackageName())) {
 				appName = packageInfo.loadLabel(packageManager).toString();
-				whiteList.add(new AppEntity(0, 0, packageName, appName));
+				userApps.add(new AppEntity(0, 0, packageName, appName));
 			}
 		}
-		whiteList.trimToSize();
+		userApps.trimToSize();
 		
-		return whiteList;
+		return userApps;
 	}
 	
 	/**

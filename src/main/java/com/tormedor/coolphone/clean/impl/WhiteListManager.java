@@ -141,7 +141,7 @@ class WhiteListManager implements WhiteListDao {
     public final WhiteListInfo[][] loadWhiteLists(Context context) {
         TreeSet treeSet = null;
         WhiteListInfo[][] whiteListInfoArr = null;
-        List whitelistedApps = CleanerFactory.getAppStore(context).getInstalledUserApps();
+        List installedApps = CleanerFactory.getAppStore(context).getInstalledUserApps();
         DatabaseHelper databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
         List list;
         int savedCount;
@@ -158,7 +158,7 @@ class WhiteListManager implements WhiteListDao {
         } else {
             savedCount = list.size();
         }
-        int size = whitelistedApps.size();
+        int size = installedApps.size();
         new StringBuilder("@ appListSize:").append(size).append(", cypWhitelistSize:").append(savedCount);
         SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase();
         if (size > 0) {
@@ -179,7 +179,7 @@ class WhiteListManager implements WhiteListDao {
             }
             ArrayList otherInfos = new ArrayList(otherCapacity);
             long index = 0;
-            for (AppEntity appEntity : (List<AppEntity>) whitelistedApps) {
+            for (AppEntity appEntity : (List<AppEntity>) installedApps) {
                 // The index is 1-based and follows the app store's list order, recorded before
                 // sorting.
                 index++;
