@@ -39,9 +39,9 @@ public interface ModeStore {
     /**
      * update a mode
      * @param modeEntity
-     * @param modeId
+     * @param category
      */
-    void updateModeSetting(ModeEntity modeEntity, int modeId);
+    void updateModeSetting(ModeEntity modeEntity, int category);
 
     /**
      * remove a mode by modeEntity Id
