@@ -33,10 +33,10 @@ class WhiteListManager implements WhiteListDao {
      * Orders entries by app name, ignoring case. A null appEntity or a null name throws during
      * sorting.
      */
-    private final Comparator comparator = new Comparator() {
+    private final Comparator<WhiteListInfo> comparator = new Comparator<WhiteListInfo>() {
         @Override
-        public final int compare(Object o, Object o2) {
-            return ((WhiteListInfo) o).appEntity.name.compareToIgnoreCase(((WhiteListInfo) o2).appEntity.name);
+        public final int compare(WhiteListInfo lhs, WhiteListInfo rhs) {
+            return lhs.appEntity.name.compareToIgnoreCase(rhs.appEntity.name);
         }
     };
 
