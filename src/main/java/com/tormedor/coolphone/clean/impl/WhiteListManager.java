@@ -76,8 +76,8 @@ class WhiteListManager implements WhiteListDao {
                         // Null entries are skipped. A null query result counts as no existing row.
                         if (whiteListInfo != null) {
                             AppEntity appEntity = whiteListInfo.appEntity;
-                            List queryForEq = dao.queryForEq("packageName", appEntity.packageName);
-                            int size = queryForEq == null ? 0 : queryForEq.size();
+                            List rows = dao.queryForEq("packageName", appEntity.packageName);
+                            int size = rows == null ? 0 : rows.size();
                             if (whiteListInfo.whitelisted) {
                                 if (size == 0) {
                                     CypWhitelistsInfo cypWhitelistsInfo = new CypWhitelistsInfo();
@@ -91,7 +91,7 @@ class WhiteListManager implements WhiteListDao {
                             } else if (size > 0) {
                                 // Only the first matching row is deleted, so any duplicate rows
                                 // for the package remain.
-                                dao.delete((CypWhitelistsInfo) queryForEq.get(0));
+                                dao.delete((CypWhitelistsInfo) rows.get(0));
                             }
                         }
                     }
@@ -139,24 +139,24 @@ class WhiteListManager implements WhiteListDao {
 
     @Override
     public final WhiteListInfo[][] loadWhiteLists(Context context) {
-        TreeSet treeSet = null;
+        TreeSet savedPackages = null;
         WhiteListInfo[][] whiteListInfoArr = null;
         List installedApps = CleanerFactory.getAppStore(context).getInstalledUserApps();
         DatabaseHelper databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
-        List list;
+        List savedRows;
         int savedCount;
         Dao dao;
         try {
             dao = databaseHelper.getDao(CypWhitelistsInfo.class);
-            list = dao.queryForAll();
+            savedRows = dao.queryForAll();
         } catch (SQLException e) {
             OpenHelperManager.releaseHelper();
             return whiteListInfoArr;
         }
-        if (list == null) {
+        if (savedRows == null) {
             savedCount = 0;
         } else {
-            savedCount = list.size();
+            savedCount = savedRows.size();
         }
         int size = installedApps.size();
         new StringBuilder("@ appListSize:").append(size).append(", cypWhitelistSize:").append(savedCount);
@@ -165,9 +165,9 @@ class WhiteListManager implements WhiteListDao {
             if (savedCount > 0) {
                 // The saved package names go into a set. Each match is removed from the set, so
                 // whatever is left afterwards is stale.
-                treeSet = new TreeSet();
-                for (CypWhitelistsInfo cypWhitelistsInfo : (List<CypWhitelistsInfo>) list) {
-                    treeSet.add(cypWhitelistsInfo.packageName);
+                savedPackages = new TreeSet();
+                for (CypWhitelistsInfo cypWhitelistsInfo : (List<CypWhitelistsInfo>) savedRows) {
+                    savedPackages.add(cypWhitelistsInfo.packageName);
                 }
             }
             ArrayList whitelistedInfos = new ArrayList(savedCount);
@@ -189,20 +189,20 @@ class WhiteListManager implements WhiteListDao {
                 whiteListInfo.appEntity = appEntity;
                 // remove() lets a package match only once. A second app with the same package name
                 // falls into the other list.
-                boolean remove = treeSet != null ? treeSet.remove(packageName) : false;
-                if (remove) {
-                    whiteListInfo.whitelisted = remove;
+                boolean wasSaved = savedPackages != null ? savedPackages.remove(packageName) : false;
+                if (wasSaved) {
+                    whiteListInfo.whitelisted = wasSaved;
                     whitelistedInfos.add(whiteListInfo);
                 } else {
                     otherInfos.add(whiteListInfo);
                 }
             }
             // Entries left in the set belong to apps that are no longer present
-            if (!(treeSet == null || treeSet.size() <= 0)) {
+            if (!(savedPackages == null || savedPackages.size() <= 0)) {
                 // The stale deletes share one transaction, which is committed even if some deletes
                 // failed.
                 writableDatabase.beginTransaction();
-                Iterator iterator = treeSet.iterator();
+                Iterator iterator = savedPackages.iterator();
                 while (iterator.hasNext()) {
                     String stalePackageName = (String) iterator.next();
                     try {
@@ -232,7 +232,7 @@ class WhiteListManager implements WhiteListDao {
             }
             whiteListInfoArr = new WhiteListInfo[][]{whitelistedArray, otherArray};
         } else if (savedCount > 0) {
-            for (CypWhitelistsInfo staleInfo : (List<CypWhitelistsInfo>) list) {
+            for (CypWhitelistsInfo staleInfo : (List<CypWhitelistsInfo>) savedRows) {
                 writableDatabase.beginTransaction();
                 try {
                     dao.delete(staleInfo);
@@ -265,14 +265,14 @@ class WhiteListManager implements WhiteListDao {
     public final HashMap getWhiteListMap(Context context) {
         DatabaseHelper databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
         try {
-            List<CypWhitelistsInfo> queryForAll = databaseHelper.getDao(CypWhitelistsInfo.class).queryForAll();
-            int size = queryForAll == null ? 0 : queryForAll.size();
+            List<CypWhitelistsInfo> rows = databaseHelper.getDao(CypWhitelistsInfo.class).queryForAll();
+            int size = rows == null ? 0 : rows.size();
             if (size == 0) {
                 OpenHelperManager.releaseHelper();
                 return null;
             }
             HashMap hashMap = new HashMap(size);
-            for (CypWhitelistsInfo cypWhitelistsInfo : queryForAll) {
+            for (CypWhitelistsInfo cypWhitelistsInfo : rows) {
                 hashMap.put(cypWhitelistsInfo.packageName, cypWhitelistsInfo);
             }
             OpenHelperManager.releaseHelper();
