@@ -37,7 +37,7 @@ final class ScanCompleteWhiteListTask extends AsyncTask
     protected final Object doInBackground(Object aobj[])
     {
         List alist[] = (List[])aobj;
-        CleanerFactory.getCleaner().applyWhitelist(scanActivity.getApplicationContext(), alist[0], this);
+        CleanerFactory.getCleaner().closeApps(scanActivity.getApplicationContext(), alist[0], this);
         // The count is the size of the input list.
         return Integer.valueOf(alist[0].size());
     }

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Entry point for the one-key clean: scan builds the plan, cleanUp applies the user's selection,
- * and applyWhitelist updates whitelist flags. Get it from CleanerFactory.getCleaner().
+ * and closeApps closes the listed apps. Get it from CleanerFactory.getCleaner().
  */
 public interface Cleaner {
     /**
@@ -38,5 +38,5 @@ public interface Cleaner {
 	 * @param appList
 	 * @param cleanFinishedListener
 	 */
-	void applyWhitelist(Context context, List<WhiteListInfo> appList, WhiteListCleanListener cleanFinishedListener);
+	void closeApps(Context context, List<WhiteListInfo> appList, WhiteListCleanListener cleanFinishedListener);
 }

@@ -3,7 +3,7 @@ package com.tormedor.coolphone.clean;
 import com.tormedor.coolphone.bean.WhiteListInfo;
 
 /**
- * Callback of Cleaner.applyWhitelist, called on its thread after each app is handled.
+ * Callback of Cleaner.closeApps, called on its thread after each app is handled.
  */
 public interface WhiteListCleanListener {
     void onAppScanned(WhiteListInfo info);

@@ -193,11 +193,11 @@ final class CleanerImpl implements Cleaner {
                         CleanFinishedListener cleanFinishedListener) {
         // changedCount counts setting and lock entries only, not apps.
         int changedCount = 0;
-        boolean isRequestInfoListActive = cleanFinishedListener != null;
-        List<SelectableForWhitelistInfo> selectedAppList = scanResultInfo.apps;
+        boolean hasListener = cleanFinishedListener != null;
+        List<SelectableForWhitelistInfo> appList = scanResultInfo.apps;
         List<SysSettingParameterInfo> settingchangeList = scanResultInfo.settingChanges;
         List<SysSettingParameterInfo> lockchangeList = scanResultInfo.lockChanges;
-        int appListSize = selectedAppList == null ? 0 : selectedAppList.size();
+        int appListSize = appList == null ? 0 : appList.size();
         int settingchangeListSize = settingchangeList == null ?
                                     0 :
                                     settingchangeList.size();
@@ -214,7 +214,7 @@ final class CleanerImpl implements Cleaner {
         // force-stop fails.
         boolean forceStop = true;
         if (appListSize > 0) {
-            for (SelectableForWhitelistInfo selection : selectedAppList) {
+            for (SelectableForWhitelistInfo selection : appList) {
                 if (selection.selected) {
                     forceStop = appStore.killApp(
                                             selection.appEntity.packageName, forceStop);
@@ -239,7 +239,7 @@ final class CleanerImpl implements Cleaner {
         }
 
         // 设定结束,通知完成
-        if (isRequestInfoListActive) {
+        if (hasListener) {
             // The listener fires before analytics and the launch-count increment.
             cleanFinishedListener.onCoolingFinished();
         }
@@ -254,22 +254,22 @@ final class CleanerImpl implements Cleaner {
     }
 
     /**
-     * selectedTobeCleanedSettings must be non-null. With a listener, each app is reported after
+     * appList must be non-null. With a listener, each app is reported after
      * its update and followed by a 300 ms pause. Without one, the loop does not pause.
      */
     @Override
-    public final void applyWhitelist(Context context,
-                               List<WhiteListInfo> selectedTobeCleanedSettings, WhiteListCleanListener cleanFinishedListener) {
-        boolean isRequestInfoListActive = cleanFinishedListener != null;
+    public final void closeApps(Context context,
+                               List<WhiteListInfo> appList, WhiteListCleanListener cleanFinishedListener) {
+        boolean hasListener = cleanFinishedListener != null;
         // 开始设置关闭和列表
         AppStore appStore = CleanerFactory.getAppStore(context);
 
         boolean forceStop = true;
 
-        for (WhiteListInfo whiteInfo : selectedTobeCleanedSettings) {
+        for (WhiteListInfo whiteInfo : appList) {
             forceStop = appStore.killApp(
                                     whiteInfo.appEntity.packageName, forceStop);
-            if (isRequestInfoListActive) {
+            if (hasListener) {
                 cleanFinishedListener.onAppScanned(whiteInfo);
                 try {
                     Thread.sleep(300);
