@@ -71,13 +71,6 @@ class CleanPlanProviderImpl implements CleanPlanProvider {
                     whiteApp.whitelisted = true;
                 }
             }
-            StringBuilder logMsg = new StringBuilder();
-            logMsg.append("@obtainAppNeedClose >> ").append("size:").append(
-                size)
-            .append(", ").append("whitelistMap.size:").append(
-                whiteListMap.size())
-            .append(", ").append("needCloseAppList.size:").append(
-                needCloseAppList.size());
         }
 
         // Holds one entry per running app, in the app store's order, and is empty when that

@@ -37,8 +37,6 @@ final class CleanerImpl implements Cleaner {
      */
     @Override
     public final ScanResultInfo scan(Context context) {
-        Math.random();
-
         CleanPlanProvider cleanPlanProvider = CleanerFactory.getCleanPlanProvider();
 
         // APP列表

@@ -203,7 +203,6 @@ final class ProcessManager implements AppStore {
 		List<AppEntity> appEntities = new ArrayList<AppEntity>();
 		List<ActivityManager.RunningAppProcessInfo> appProcessList = appInfoReader.activityManager
 				.getRunningAppProcesses();
-		new StringBuilder("appProcessList Size = ").append(appProcessList.size());
 		for (ActivityManager.RunningAppProcessInfo appProcess : appProcessList) {
 			int pid = appProcess.pid; // pid
 			android.os.Debug.MemoryInfo[] memoryInfo = appInfoReader.activityManager
@@ -211,7 +210,6 @@ final class ProcessManager implements AppStore {
 			android.os.Debug.MemoryInfo mi = memoryInfo[0];
 			// The value is in kB, and only the Dalvik private dirty pages are counted.
 			int memSize = mi.dalvikPrivateDirty;
-			new StringBuilder("============================== ").append(appProcess.processName);
 
 			String pkgList[] = appProcess.pkgList;
 			// A process that hosts several packages adds its full memory to each of those
@@ -228,14 +226,11 @@ final class ProcessManager implements AppStore {
 								.indexOf(appEntity));
 						tmp.appSize += appEntity.appSize;
 					} else {
-						appEntity.toString();
 						appEntities.add(appEntity);
 					}
 				}
 			}
 		}
-		new StringBuilder().append(appEntities.toString()).append(" size = ")
-				.append(appEntities.size());
 		return appEntities;
 	}
 

@@ -128,7 +128,6 @@ class WhiteListManager implements WhiteListDao {
             DeleteBuilder deleteBuilder = dao.deleteBuilder();
             deleteBuilder.where().eq("packageName", packageName);
             deleteBuilder.delete();
-            new StringBuilder("@deleteWhiteList packageName:").append(packageName).append(", delBuilder:").append(deleteBuilder.toString());
             writableDatabase.setTransactionSuccessful();
         } catch (SQLException e) {
         } finally {
@@ -159,7 +158,6 @@ class WhiteListManager implements WhiteListDao {
             savedCount = savedRows.size();
         }
         int size = installedApps.size();
-        new StringBuilder("@ appListSize:").append(size).append(", cypWhitelistSize:").append(savedCount);
         SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase();
         if (size > 0) {
             if (savedCount > 0) {
