@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel layout: uid, appSize, packageName, name, isSystemApp as a byte, versionCode. The reading
+ * Parcel layout: pid, appSize, packageName, name, isSystemApp as a byte, versionCode. The reading
  * constructor must follow this same order.
  */
 public class AppEntity extends BaseBean implements Parcelable {
@@ -22,16 +22,16 @@ public class AppEntity extends BaseBean implements Parcelable {
     public int appSize;
     public String name;
     public String packageName;
-    private int uid;
+    private int pid;
     private int versionCode;
     private boolean isSystemApp;
 
     public AppEntity() {
     }
 
-    public AppEntity(int uid, int appSize, String packageName, String name) {
+    public AppEntity(int pid, int appSize, String packageName, String name) {
         super();
-        this.uid = uid;
+        this.pid = pid;
         this.appSize = appSize;
         this.packageName = packageName;
         this.name = name;
@@ -39,7 +39,7 @@ public class AppEntity extends BaseBean implements Parcelable {
 
     private AppEntity(Parcel parcel) {
         super();
-        this.uid = parcel.readInt();
+        this.pid = parcel.readInt();
         this.appSize = parcel.readInt();
         this.packageName = parcel.readString();
         this.name = parcel.readString();
@@ -86,7 +86,7 @@ public class AppEntity extends BaseBean implements Parcelable {
 
     public void writeToParcel(Parcel parcel, int flags) {
         byte trueByte = 1;
-        parcel.writeInt(this.uid);
+        parcel.writeInt(this.pid);
         parcel.writeInt(this.appSize);
         parcel.writeString(this.packageName);
         parcel.writeString(this.name);
