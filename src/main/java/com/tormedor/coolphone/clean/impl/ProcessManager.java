@@ -29,7 +29,7 @@ final class ProcessManager implements AppStore {
 	/**
 	 * 通过 su 执行命令，返回退出码、标准输出和错误输出
 	 */
-	private static CommandResult runCommand(String[] raw) {
+	private static CommandResult runCommand(String[] commands) {
 		BufferedReader reader = null;
 		BufferedReader errorReader = null;
 		DataOutputStream os = null;
@@ -38,12 +38,12 @@ final class ProcessManager implements AppStore {
 		StringBuilder errorResult = null;
 		int code = -1;
 		try {
-			// Runs the commands in one su shell. Only raw[0] is written. A null entry is skipped.
+			// Runs the commands in one su shell. Only commands[0] is written. A null entry is skipped.
 			suProcess = Runtime.getRuntime().exec("su");
 			os = new DataOutputStream(suProcess.getOutputStream());
 			for (int i = 0; i <= 0; i++) {
-				if (raw[i] != null) {
-					os.write(raw[i].getBytes());
+				if (commands[i] != null) {
+					os.write(commands[i].getBytes());
 					os.writeBytes("\n");
 					os.flush();
 				}
@@ -131,9 +131,9 @@ final class ProcessManager implements AppStore {
 		if (rootCache != null)
 			return rootCache;
 
-		File suSource = new File("/system/bin/su");
-		File suDest = new File("/system/xbin/su");
-		return rootCache = (suSource.canExecute() || suDest.canExecute());
+		File binSu = new File("/system/bin/su");
+		File xbinSu = new File("/system/xbin/su");
+		return rootCache = (binSu.canExecute() || xbinSu.canExecute());
 	}
 	
 	private final Application app;
@@ -243,8 +243,8 @@ final class ProcessManager implements AppStore {
 		final HashMap<String, ?> whitelistMap = CleanerFactory.getWhiteListDao().getWhiteListMap(app);
 		String packageName;
 		
-		for (AppEntity rp : running) {
-			packageName = rp.packageName;
+		for (AppEntity runningApp : running) {
+			packageName = runningApp.packageName;
 			// A null whitelist map means every running app is stopped.
 			if (whitelistMap != null && whitelistMap.containsKey(packageName))
 				continue;
