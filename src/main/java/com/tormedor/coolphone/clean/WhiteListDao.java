@@ -14,9 +14,9 @@ public interface WhiteListDao {
 	/**
 	 * save white lists
 	 * @param context
-	 * @param appEntities : WhiteListInfo[]
+	 * @param whiteListInfos : WhiteListInfo[]
 	 * */
-    int saveWhiteList(Context context, WhiteListInfo[] appEntities);
+    int saveWhiteList(Context context, WhiteListInfo[] whiteListInfos);
     
 	/**
 	 * remove white list
