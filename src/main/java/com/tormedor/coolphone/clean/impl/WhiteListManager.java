@@ -52,7 +52,7 @@ class WhiteListManager implements WhiteListDao {
             countOf = countWhiteList(context);
         } else {
             Dao dao;
-            DatabaseHelper databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
+            DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
             try {
                 dao = databaseHelper.getDao(CypWhitelistsInfo.class);
             } catch (SQLException e) {
@@ -115,7 +115,7 @@ class WhiteListManager implements WhiteListDao {
     @Override
     public final void removeWhiteList(Context context, String packageName) {
         Dao dao;
-        DatabaseHelper databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
+        DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         try {
             dao = databaseHelper.getDao(CypWhitelistsInfo.class);
         } catch (SQLException e) {
@@ -141,7 +141,7 @@ class WhiteListManager implements WhiteListDao {
         TreeSet savedPackages = null;
         WhiteListInfo[][] whiteListInfoArr = null;
         List installedApps = CleanerFactory.getAppStore(context).getInstalledUserApps();
-        DatabaseHelper databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
+        DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         List savedRows;
         int savedCount;
         Dao dao;
@@ -249,7 +249,7 @@ class WhiteListManager implements WhiteListDao {
 
     @Override
     public final int countWhiteList(Context context) {
-        DatabaseHelper databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
+        DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         int count = 0;
         try {
             count = (int) databaseHelper.getDao(CypWhitelistsInfo.class).countOf();
@@ -261,7 +261,7 @@ class WhiteListManager implements WhiteListDao {
 
     @Override
     public final HashMap getWhiteListMap(Context context) {
-        DatabaseHelper databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
+        DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         try {
             List<CypWhitelistsInfo> rows = databaseHelper.getDao(CypWhitelistsInfo.class).queryForAll();
             int size = rows == null ? 0 : rows.size();
