@@ -27,7 +27,7 @@ final class ScanCompleteWhiteListTask extends AsyncTask
      * Both UI updates are posted to the main thread in this order.
      */
     @Override
-    public final void onAppScanned(WhiteListInfo whitelistinfo) {
+    public final void onAppClosed(WhiteListInfo whitelistinfo) {
         ScanCompleteActivity activity = scanActivity;
         activity.runOnUiThread(new ScanCompleteActivity$2(activity));
         scanActivity.runOnUiThread(new ScanCompleteWhiteListTask$1(this, whitelistinfo));

@@ -6,5 +6,5 @@ import com.tormedor.coolphone.bean.WhiteListInfo;
  * Callback of Cleaner.closeApps, called on its thread after each app is handled.
  */
 public interface WhiteListCleanListener {
-    void onAppScanned(WhiteListInfo info);
+    void onAppClosed(WhiteListInfo info);
 }

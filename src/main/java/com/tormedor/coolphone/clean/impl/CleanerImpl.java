@@ -268,7 +268,7 @@ final class CleanerImpl implements Cleaner {
             forceStop = appStore.killApp(
                                     whiteInfo.appEntity.packageName, forceStop);
             if (hasListener) {
-                cleanFinishedListener.onAppScanned(whiteInfo);
+                cleanFinishedListener.onAppClosed(whiteInfo);
                 try {
                     Thread.sleep(300);
                 } catch (InterruptedException e) {
