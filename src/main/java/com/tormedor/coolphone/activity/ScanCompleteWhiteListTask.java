@@ -27,7 +27,7 @@ final class ScanCompleteWhiteListTask extends AsyncTask
      * Both UI updates are posted to the main thread in this order.
      */
     @Override
-    public final void onAppScanned(WhiteListInfo whitelistinfo) {
+    public final void onAppClosed(WhiteListInfo whitelistinfo) {
         ScanCompleteActivity activity = scanActivity;
         activity.runOnUiThread(new ScanCompleteActivity$2(activity));
         scanActivity.runOnUiThread(new ScanCompleteWhiteListTask$1(this, whitelistinfo));
@@ -37,7 +37,7 @@ final class ScanCompleteWhiteListTask extends AsyncTask
     protected final Object doInBackground(Object aobj[])
     {
         List alist[] = (List[])aobj;
-        CleanerFactory.getCleaner().applyWhitelist(scanActivity.getApplicationContext(), alist[0], this);
+        CleanerFactory.getCleaner().closeApps(scanActivity.getApplicationContext(), alist[0], this);
         // The count is the size of the input list.
         return Integer.valueOf(alist[0].size());
     }

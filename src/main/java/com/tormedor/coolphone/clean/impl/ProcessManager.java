@@ -29,7 +29,7 @@ final class ProcessManager implements AppStore {
 	/**
 	 * 通过 su 执行命令，返回退出码、标准输出和错误输出
 	 */
-	private static CommandResult runCommand(String[] raw) {
+	private static CommandResult runCommand(String[] commands) {
 		BufferedReader reader = null;
 		BufferedReader errorReader = null;
 		DataOutputStream os = null;
@@ -38,12 +38,12 @@ final class ProcessManager implements AppStore {
 		StringBuilder errorResult = null;
 		int code = -1;
 		try {
-			// Runs the commands in one su shell. Only raw[0] is written. A null entry is skipped.
+			// Runs the commands in one su shell. Only commands[0] is written. A null entry is skipped.
 			suProcess = Runtime.getRuntime().exec("su");
 			os = new DataOutputStream(suProcess.getOutputStream());
 			for (int i = 0; i <= 0; i++) {
-				if (raw[i] != null) {
-					os.write(raw[i].getBytes());
+				if (commands[i] != null) {
+					os.write(commands[i].getBytes());
 					os.writeBytes("\n");
 					os.flush();
 				}
@@ -131,9 +131,9 @@ final class ProcessManager implements AppStore {
 		if (rootCache != null)
 			return rootCache;
 
-		File suSource = new File("/system/bin/su");
-		File suDest = new File("/system/xbin/su");
-		return rootCache = (suSource.canExecute() || suDest.canExecute());
+		File binSu = new File("/system/bin/su");
+		File xbinSu = new File("/system/xbin/su");
+		return rootCache = (binSu.canExecute() || xbinSu.canExecute());
 	}
 	
 	private final Application app;
@@ -150,11 +150,11 @@ final class ProcessManager implements AppStore {
 	 * 获取设备安装的非系统应用程序（不包括本应用）
 	 */
 	@Override
-	public List getWhitelistedApps() {
+	public List getInstalledUserApps() {
 		// Keeps only packages without FLAG_SYSTEM, and leaves out this app's own package. Memory
 		// and pid are 0 in every entry.
 		final List<ApplicationInfo> packages = packageManager.getInstalledApplications(0);
-		final ArrayList<AppEntity> whiteList = new ArrayList<AppEntity>(packages.size());
+		final ArrayList<AppEntity> userApps = new ArrayList<AppEntity>(packages.size());
 		
 		boolean isSystemApp;
 		String packageName;
@@ -164,28 +164,28 @@ final class ProcessManager implements AppStore {
 			packageName = packageInfo.packageName;
 			if (!isSystemApp && !packageName.equals(app.getPackageName())) {
 				appName = packageInfo.loadLabel(packageManager).toString();
-				whiteList.add(new AppEntity(0, 0, packageName, appName));
+				userApps.add(new AppEntity(0, 0, packageName, appName));
 			}
 		}
-		whiteList.trimToSize();
+		userApps.trimToSize();
 		
-		return whiteList;
+		return userApps;
 	}
 	
 	/**
 	 * 根据包名结束应用
 	 * @param packageName
-	 * @param whitelisted 为 true 且 su 可执行时先尝试 am force-stop
+	 * @param forceStop 为 true 且 su 可执行时先尝试 am force-stop
 	 * @return 命令没有错误输出时为 true；为 false 或没有 su 时改用 killBackgroundProcesses
 	 */
 	@Override
-	public boolean setAppWhitelisted(String packageName, boolean whitelisted) {
-		// When whitelisted is false, this stays false, so the method only calls
-		// killBackgroundProcesses and returns false. Without su it returns the whitelisted value
+	public boolean killApp(String packageName, boolean forceStop) {
+		// When forceStop is false, this stays false, so the method only calls
+		// killBackgroundProcesses and returns false. Without su it returns the forceStop value
 		// unchanged.
-		boolean killed = whitelisted;
+		boolean killed = forceStop;
 		
-		if (whitelisted && isRootAvailable()) {
+		if (forceStop && isRootAvailable()) {
 			killed = runCommand(new String[] { "am force-stop " + packageName }).errorOutput == null;
 		}
 		if (!killed || !isRootAvailable())
@@ -198,12 +198,11 @@ final class ProcessManager implements AppStore {
 	 * 获取手机所有运行的应用集合
 	 */
 	@Override
-	public List getInstalledApps() {
+	public List getRunningApps() {
 		ProcessInfoReader appInfoReader = new ProcessInfoReader(app);
 		List<AppEntity> appEntities = new ArrayList<AppEntity>();
 		List<ActivityManager.RunningAppProcessInfo> appProcessList = appInfoReader.activityManager
 				.getRunningAppProcesses();
-		new StringBuilder("appProcessList Size = ").append(appProcessList.size());
 		for (ActivityManager.RunningAppProcessInfo appProcess : appProcessList) {
 			int pid = appProcess.pid; // pid
 			android.os.Debug.MemoryInfo[] memoryInfo = appInfoReader.activityManager
@@ -211,7 +210,6 @@ final class ProcessManager implements AppStore {
 			android.os.Debug.MemoryInfo mi = memoryInfo[0];
 			// The value is in kB, and only the Dalvik private dirty pages are counted.
 			int memSize = mi.dalvikPrivateDirty;
-			new StringBuilder("============================== ").append(appProcess.processName);
 
 			String pkgList[] = appProcess.pkgList;
 			// A process that hosts several packages adds its full memory to each of those
@@ -228,14 +226,11 @@ final class ProcessManager implements AppStore {
 								.indexOf(appEntity));
 						tmp.appSize += appEntity.appSize;
 					} else {
-						appEntity.toString();
 						appEntities.add(appEntity);
 					}
 				}
 			}
 		}
-		new StringBuilder().append(appEntities.toString()).append(" size = ")
-				.append(appEntities.size());
 		return appEntities;
 	}
 
@@ -243,18 +238,18 @@ final class ProcessManager implements AppStore {
 	 * 结束所有不在白名单中的运行应用
 	 */
 	@Override
-	public void refreshApps() {
-		final List<AppEntity> running = getInstalledApps();
+	public void killNonWhitelistedApps() {
+		final List<AppEntity> running = getRunningApps();
 		final HashMap<String, ?> whitelistMap = CleanerFactory.getWhiteListDao().getWhiteListMap(app);
 		String packageName;
 		
-		for (AppEntity rp : running) {
-			packageName = rp.packageName;
+		for (AppEntity runningApp : running) {
+			packageName = runningApp.packageName;
 			// A null whitelist map means every running app is stopped.
 			if (whitelistMap != null && whitelistMap.containsKey(packageName))
 				continue;
 			
-			setAppWhitelisted(packageName, true);
+			killApp(packageName, true);
 		}
 	}
 	
@@ -263,7 +258,7 @@ final class ProcessManager implements AppStore {
 	 * @return 可用内存（字节）
 	 */
 	@Override
-	public long getLastRefreshTime() {
+	public long getAvailableMemory() {
 		final ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		activityManager.getMemoryInfo(mi);
 		return mi.availMem;
