@@ -43,9 +43,7 @@ final class CleanShortcutTask extends AsyncTask {
         List list = appstore.getInstalledApps();
         long before = appstore.getLastRefreshTime();
         appstore.refreshApps();
-        Context context = appContext;
-        new CleanShortcutTask$1(this);
-        ScanResultInfo info = cleaner.scan(context);
+        ScanResultInfo info = cleaner.scan(appContext);
         cleaner.cleanUp(appContext, info, null);
         int k = list.size() - appstore.getInstalledApps().size();
         // freed is the change in getLastRefreshTime over the run, shown as a size. A negative
