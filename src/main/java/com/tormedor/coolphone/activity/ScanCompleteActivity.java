@@ -71,4 +71,52 @@ public class ScanCompleteActivity extends BaseThemeActivity implements ScanHostC
         recyclerView.setAdapter(appAdapter);
         new ScanCompleteStatusTask(this).execute();
     }
+
+    /**
+     * Main-thread step run for each app the cool action has handled: the marked count drops by one.
+     */
+    static final class CountDownStep
+        implements Runnable
+    {
+
+        final ScanCompleteActivity activity;
+
+        CountDownStep(ScanCompleteActivity scancompleteactivity)
+        {
+            this.activity = scancompleteactivity;
+        }
+
+        @Override
+        public final void run()
+        {
+            activity.appCount--;
+            activity.countText.setText(String.format(Locale.getDefault(), "%d", Integer.valueOf(activity.appCount)));
+        }
+    }
+
+    /**
+     * Gives a view a "height" property for ObjectAnimator. Public, because the animator finds the
+     * getter and setter by reflection.
+     */
+    public static final class ViewWrapper
+    {
+
+        private final View view;
+
+        ViewWrapper(View view)
+        {
+            this.view = view;
+        }
+
+        public final int getHeight()
+        {
+            return view.getLayoutParams().height;
+        }
+
+        public final void setHeight(int height)
+        {
+            view.getLayoutParams().height = height;
+            view.requestLayout();
+        }
+    }
 }

@@ -26,7 +26,7 @@ final class ScanCompleteStatusTask extends AsyncTask
 
     @Override
     public final void onAppScanned(WhiteListInfo whitelistinfo) {
-        scanActivity.runOnUiThread(new ScanCompleteStatusTask$1(this, whitelistinfo));
+        scanActivity.runOnUiThread(new AddItemStep(this, whitelistinfo));
     }
 
     @Override
@@ -66,7 +66,7 @@ final class ScanCompleteStatusTask extends AsyncTask
         {
             ScanCompleteActivity activity = scanActivity;
             // Animates the bottom bar's height to bottom_button_height over 100 ms.
-            obj = ObjectAnimator.ofInt(new ScanCompleteActivity$ViewWrapper(activity.bottomBar), "height", new int[] {
+            obj = ObjectAnimator.ofInt(new ScanCompleteActivity.ViewWrapper(activity.bottomBar), "height", new int[] {
                 activity.getResources().getDimensionPixelOffset(R.dimen.bottom_button_height)
             });
             ((ObjectAnimator) (obj)).setDuration(100L);
@@ -82,5 +82,26 @@ final class ScanCompleteStatusTask extends AsyncTask
         scanActivity.progressView.setVisibility(0);
     }
 
+    /**
+     * Main-thread step that appends one scanned app to the adapter.
+     */
+    static final class AddItemStep
+        implements Runnable
+    {
 
+        final WhiteListInfo info;
+        final ScanCompleteStatusTask owner;
+
+        AddItemStep(ScanCompleteStatusTask scancompletestatustask, WhiteListInfo whitelistinfo)
+        {
+            this.owner = scancompletestatustask;
+            this.info = whitelistinfo;
+        }
+
+        @Override
+        public final void run()
+        {
+            owner.scanActivity.appAdapter.addItem(info);
+        }
+    }
 }

@@ -29,8 +29,8 @@ final class ScanCompleteWhiteListTask extends AsyncTask
     @Override
     public final void onAppScanned(WhiteListInfo whitelistinfo) {
         ScanCompleteActivity activity = scanActivity;
-        activity.runOnUiThread(new ScanCompleteActivity$2(activity));
-        scanActivity.runOnUiThread(new ScanCompleteWhiteListTask$1(this, whitelistinfo));
+        activity.runOnUiThread(new ScanCompleteActivity.CountDownStep(activity));
+        scanActivity.runOnUiThread(new RemoveItemStep(this, whitelistinfo));
     }
 
     @Override
@@ -61,5 +61,26 @@ final class ScanCompleteWhiteListTask extends AsyncTask
         scanActivity.progressView.setVisibility(0);
     }
 
+    /**
+     * Main-thread step that removes one reported app from the scan screen's adapter.
+     */
+    static final class RemoveItemStep
+        implements Runnable
+    {
 
+        final ScanCompleteWhiteListTask owner;
+        final WhiteListInfo info;
+
+        RemoveItemStep(ScanCompleteWhiteListTask scancompletewhitelisttask, WhiteListInfo whitelistinfo)
+        {
+            this.owner = scancompletewhitelisttask;
+            this.info = whitelistinfo;
+        }
+
+        @Override
+        public final void run()
+        {
+            owner.scanActivity.appAdapter.removeItem(info);
+        }
+    }
 }
