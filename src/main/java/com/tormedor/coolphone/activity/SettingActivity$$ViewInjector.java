@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.tormedor.coolphone.widget.IndicatorView;
 import com.jiangwenshenqi.cold.R;
@@ -26,10 +27,10 @@ public class SettingActivity$$ViewInjector
         target.temperature = (IndicatorView) finder.castView(temperatureView, R.id.setting_temperature, "field 'temperature'");
         // temperature and theme are both stored in a field and made clickable, since each has a
         // field and an @OnClick method.
-        temperatureView.setOnClickListener(new SettingActivity$$ViewInjector$1(this, target));
+        temperatureView.setOnClickListener(new TemperatureClickListener(this, target));
         View themeView = (View) finder.findRequiredView(source, R.id.setting_theme, "field 'theme' and method 'onThemeClicked'");
         target.theme = (IndicatorView) finder.castView(themeView, R.id.setting_theme, "field 'theme'");
-        themeView.setOnClickListener(new SettingActivity$$ViewInjector$2(this, target));
+        themeView.setOnClickListener(new ThemeClickListener(this, target));
         target.quickShortcut = (IndicatorView) finder.castView((View) finder.findRequiredView(source, R.id.setting_quick_shortcut, "field 'quickShortcut'"), R.id.setting_quick_shortcut, "field 'quickShortcut'");
         target.tapShortcut = (IndicatorView) finder.castView((View) finder.findRequiredView(source, R.id.setting_tap_shortcut, "field 'tapShortcut'"), R.id.setting_tap_shortcut, "field 'tapShortcut'");
         target.notifiPrimarySwitch = (SwitchCompat) finder.castView((View) finder.findRequiredView(source, R.id.setting_notifi_primary_switch, "field 'notifiPrimarySwitch'"), R.id.setting_notifi_primary_switch, "field 'notifiPrimarySwitch'");
@@ -59,11 +60,11 @@ public class SettingActivity$$ViewInjector
         target.notifiShortcutFlashlightText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.notification_app_settings_flashlight_txtv, "field 'notifiShortcutFlashlightText'"), R.id.notification_app_settings_flashlight_txtv, "field 'notifiShortcutFlashlightText'");
         // Feedback, rate and about only get click handlers. No field keeps these views.
         View feedbackView = (View) finder.findRequiredView(source, R.id.setting_feed_back, "method 'onFeedbackClicked'");
-        feedbackView.setOnClickListener(new SettingActivity$$ViewInjector$3(this, target));
+        feedbackView.setOnClickListener(new FeedbackClickListener(this, target));
         View rateView = (View) finder.findRequiredView(source, R.id.setting_rate, "method 'onRateClicked'");
-        rateView.setOnClickListener(new SettingActivity$$ViewInjector$4(this, target));
+        rateView.setOnClickListener(new RateClickListener(this, target));
         View aboutView = (View) finder.findRequiredView(source, R.id.setting_about, "method 'onAboutClicked'");
-        aboutView.setOnClickListener(new SettingActivity$$ViewInjector$5(this, target));
+        aboutView.setOnClickListener(new AboutClickListener(this, target));
     }
 
     @Override
@@ -96,5 +97,100 @@ public class SettingActivity$$ViewInjector
         target.notifiShortcutBluetoothText = null;
         target.notifiShortcutFlashlightImg = null;
         target.notifiShortcutFlashlightText = null;
+    }
+
+    /**
+     * Sends taps on the temperature entry to onTemperatureClicked. The debouncing base class drops
+     * rapid repeat taps, so one tap opens one unit dialog.
+     */
+    static final class TemperatureClickListener extends DebouncingOnClickListener {
+        final SettingActivity$$ViewInjector injector;
+        final SettingActivity activity;
+
+        TemperatureClickListener(SettingActivity$$ViewInjector settingActivity$$ViewInjector, SettingActivity settingActivity) {
+            this.injector = settingActivity$$ViewInjector;
+            this.activity = settingActivity;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            this.activity.onTemperatureClicked();
+        }
+    }
+
+    /**
+     * Sends taps on the theme entry to onThemeClicked. The debouncing base class drops rapid repeat
+     * taps, so one tap opens one theme screen.
+     */
+    static final class ThemeClickListener extends DebouncingOnClickListener {
+        final SettingActivity$$ViewInjector injector;
+        final SettingActivity activity;
+
+        ThemeClickListener(SettingActivity$$ViewInjector settingActivity$$ViewInjector, SettingActivity settingActivity) {
+            this.injector = settingActivity$$ViewInjector;
+            this.activity = settingActivity;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            this.activity.onThemeClicked();
+        }
+    }
+
+    /**
+     * Sends taps on the feedback entry to onFeedbackClicked. The debouncing base class drops rapid
+     * repeat taps.
+     */
+    static final class FeedbackClickListener extends DebouncingOnClickListener {
+        final SettingActivity$$ViewInjector injector;
+        final SettingActivity activity;
+
+        FeedbackClickListener(SettingActivity$$ViewInjector settingActivity$$ViewInjector, SettingActivity settingActivity) {
+            this.injector = settingActivity$$ViewInjector;
+            this.activity = settingActivity;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            this.activity.onFeedbackClicked();
+        }
+    }
+
+    /**
+     * Sends taps on the rate entry to onRateClicked. The debouncing base class drops rapid repeat
+     * taps, so one tap opens one page.
+     */
+    static final class RateClickListener extends DebouncingOnClickListener {
+        final SettingActivity$$ViewInjector injector;
+        final SettingActivity activity;
+
+        RateClickListener(SettingActivity$$ViewInjector settingActivity$$ViewInjector, SettingActivity settingActivity) {
+            this.injector = settingActivity$$ViewInjector;
+            this.activity = settingActivity;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            this.activity.onRateClicked();
+        }
+    }
+
+    /**
+     * Sends taps on the about entry to onAboutClicked. The debouncing base class drops rapid repeat
+     * taps, so one tap opens one screen.
+     */
+    static final class AboutClickListener extends DebouncingOnClickListener {
+        final SettingActivity$$ViewInjector injector;
+        final SettingActivity activity;
+
+        AboutClickListener(SettingActivity$$ViewInjector settingActivity$$ViewInjector, SettingActivity settingActivity) {
+            this.injector = settingActivity$$ViewInjector;
+            this.activity = settingActivity;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            this.activity.onAboutClicked();
+        }
     }
 }

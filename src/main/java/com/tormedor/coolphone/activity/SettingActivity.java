@@ -2,6 +2,7 @@ package com.tormedor.coolphone.activity;
 
 import android.app.LoaderManager;
 import android.app.NotificationManager;
+import android.content.AsyncTaskLoader;
 import android.content.Context;
 import android.content.Intent;
 import android.content.Loader;
@@ -23,6 +24,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.tormedor.coolphone.manager.NotificationHelper;
+import com.tormedor.coolphone.manager.RecommendProvider;
 import com.tormedor.coolphone.manager.ResInfoListener;
 import com.tormedor.coolphone.manager.ShortcutManager;
 import com.tormedor.coolphone.manager.TemperatureSettings;
@@ -411,7 +413,7 @@ public class SettingActivity extends BaseThemeActivity implements LoaderManager.
     public Loader onCreateLoader(int id, Bundle args) {
         // Each call creates a new AsyncTaskLoader on the application context that also holds this
         // activity. The id and args are ignored.
-        return new SettingActivity$1(this, getApplicationContext());
+        return new RecommendLoader(this, getApplicationContext());
     }
 
     @Override
@@ -639,5 +641,42 @@ public class SettingActivity extends BaseThemeActivity implements LoaderManager.
     @Override
     public final void onRateRequested(String packageName) {
         openMarketPage(packageName);
+    }
+
+    /**
+     * Loads the recommendation list for loader 0 on a background thread.
+     */
+    static final class RecommendLoader extends AsyncTaskLoader {
+        final SettingActivity activity;
+
+        RecommendLoader(SettingActivity settingActivity, Context context) {
+            super(context);
+            this.activity = settingActivity;
+        }
+
+        /**
+         * Any provider failure is swallowed, so the result is never null. Its entries stay unset on
+         * error.
+         */
+        private ActivityHolder loadRecommendations() {
+            Context context = this.getContext();
+            ActivityHolder activityHolder = new ActivityHolder();
+            try {
+                activityHolder.entries = RecommendProvider.getRecommendations(context);
+            } catch (Throwable ignored) {
+
+            }
+            return activityHolder;
+        }
+
+        @Override
+        public final Object loadInBackground() {
+            return this.loadRecommendations();
+        }
+
+        @Override
+        protected final void onStartLoading() {
+            this.forceLoad();
+        }
     }
 }
