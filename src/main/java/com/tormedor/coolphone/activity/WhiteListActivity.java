@@ -3,10 +3,18 @@ package com.tormedor.coolphone.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
+import com.tormedor.coolphone.bean.WhiteListInfo;
+import com.tormedor.coolphone.bean.WhiteListUiInfo;
+import com.tormedor.coolphone.clean.impl.CleanerFactory;
 import com.tormedor.coolphone.fragment.LoadingFragment;
 import com.tormedor.coolphone.fragment.WhiteListCallback;
+import com.tormedor.coolphone.fragment.WhiteListContentFragment;
 
 public class WhiteListActivity extends BaseThemeActivity implements WhiteListCallback {
 
@@ -41,9 +49,132 @@ public class WhiteListActivity extends BaseThemeActivity implements WhiteListCal
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LoadingFragment()).commit();
             //异步加载数据
-            new WhiteListActivity$1(this).execute(new Context[]{getApplicationContext()});
+            new WhiteListLoadTask(this).execute(new Context[]{getApplicationContext()});
         } else if (getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof LoadingFragment) {
-            new WhiteListActivity$1(this).execute(new Context[]{getApplicationContext()});
+            new WhiteListLoadTask(this).execute(new Context[]{getApplicationContext()});
+        }
+    }
+
+    /**
+     * Loads the grouped list entries in the background and replaces the loading fragment with the
+     * content fragment. It holds the activity strongly until it finishes.
+     */
+    static final class WhiteListLoadTask extends AsyncTask {
+
+        final WhiteListActivity activity;
+
+        WhiteListLoadTask(WhiteListActivity whitelistactivity) {
+            this.activity = whitelistactivity;
+        }
+
+        /**
+         * Returns null for a null context. Otherwise what is 0 when the DAO returns null, 1 with a
+         * WhiteListUiInfo on success, and -1 on any throwable.
+         */
+        private static Message loadWhiteList(Context acontext[])
+        {
+            int k1 = 0;
+            Context context = acontext[0];
+            Message message;
+            if (context == null)
+            {
+                message = null;
+            } else
+            {
+                message = Message.obtain();
+                try
+                {
+                    WhiteListInfo aawhitelistinfo[][] = CleanerFactory.getWhiteListDao().loadWhiteLists(context);
+                    if (aawhitelistinfo == null)
+                    {
+                        message.what = 0;
+                    } else
+                    {
+                        // Index 0 is treated as the white group and index 1 as the black group; both
+                        // arrays must be non-null.
+                        WhiteListInfo whiteList[] = aawhitelistinfo[0];
+                        WhiteListInfo blackList[] = aawhitelistinfo[1];
+                        int i = whiteList.length;
+                        int j = blackList.length;
+                        // Leaves room for both groups plus one header each. Example: 3 white and 2
+                        // black give 7 slots, with a header at 0, items 1-3, a header at 4 and items
+                        // 5-6.
+                        WhiteListInfo list[] = new WhiteListInfo[i + j + 2];
+                        if (i > 0)
+                        {
+                            list[0] = new WhiteListInfo(2);
+                            System.arraycopy(whiteList, 0, list, 1, i);
+                            k1 = i + 1;
+                        }
+                        int l;
+                        if (j > 0)
+                        {
+                            int k = k1 + 1;
+                            list[k1] = new WhiteListInfo(3);
+                            System.arraycopy(blackList, 0, list, k, j);
+                            // l records the black header's index (4 in that example), or -1 when there
+                            // is no black group.
+                            l = k1;
+                            k1 = k + j;
+                        } else
+                        {
+                            l = -1;
+                        }
+                        WhiteListInfo resultList[];
+                        // Trims the header slot of an empty group. With 0 white and 2 black, only 3 of
+                        // the 4 slots are filled.
+                        if (k1 < list.length)
+                        {
+                            resultList = new WhiteListInfo[k1];
+                            System.arraycopy(list, 0, resultList, 0, k1);
+                        } else
+                        {
+                            resultList = list;
+                        }
+                        message.obj = new WhiteListUiInfo(resultList, i, j, l);
+                        message.what = 1;
+                    }
+                }
+                catch (Throwable throwable)
+                {
+                    message.what = -1;
+                }
+            }
+            return message;
+        }
+
+        @Override
+        protected final Object doInBackground(Object aobj[])
+        {
+            return loadWhiteList((Context[])aobj);
+        }
+
+        @Override
+        protected final void onPostExecute(Object obj)
+        {
+            Message message = (Message)obj;
+            // Skip the fragment swap once the activity is destroyed.
+            if (activity.isDestroyed())
+                return;
+            // what 0 also shows the content fragment, carrying a null WhiteListUiInfo. A -1 result
+            // leaves the loading fragment in place.
+            if (1 == message.what || message.what == 0)
+            {
+                WhiteListUiInfo whitelistuiinfo = (WhiteListUiInfo)message.obj;
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("extra_white_list_data", whitelistuiinfo);
+                WhiteListContentFragment contentFragment = new WhiteListContentFragment();
+                contentFragment.setArguments(bundle);
+                android.support.v4.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                // Remove whatever fragment is in the container before the content fragment is added to
+                // the same id.
+                Fragment fragment = fragmentManager.findFragmentById(16908290);
+                if (fragment != null)
+                    transaction.remove(fragment);
+                transaction.add(16908290, contentFragment);
+                transaction.commitAllowingStateLoss();
+            }
         }
     }
 }
