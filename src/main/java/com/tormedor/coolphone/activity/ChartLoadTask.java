@@ -43,15 +43,15 @@ final class ChartLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object aobj)
+    protected final void onPostExecute(Object result)
     {
-        aobj = (List)aobj;
+        List entries = (List)result;
         if (activityRef != null)
         {
             ChartActivity chartactivity = (ChartActivity)activityRef.get();
             // Deliver only to a live activity.
             if (chartactivity != null && !chartactivity.isDestroyed())
-                chartactivity.showChart((List) aobj);
+                chartactivity.showChart(entries);
         }
     }
 }

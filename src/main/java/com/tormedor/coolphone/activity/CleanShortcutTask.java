@@ -105,9 +105,9 @@ final class CleanShortcutTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj)
     {
-        obj = (String)obj;
+        String message = (String)obj;
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(appContext, ((CharSequence) (obj)), 0).show();
+        Toast.makeText(appContext, message, 0).show();
     }
 
 }

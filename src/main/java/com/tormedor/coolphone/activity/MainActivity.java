@@ -502,7 +502,7 @@ public class MainActivity extends BaseThemeActivity implements LoaderManager.Loa
         // all three must match.
         this.getLoaderManager().initLoader(1, null, this);
         NotificationHelper.getInstance().showMainNotification(this.getApplicationContext());
-        (new AppCountTask(this)).execute(new Void[0]);
+        (new AppCountTask(this)).execute();
         SettingsToggler.getInstance();
         // Registered after all views are bound, because the callbacks redraw them. The listener is
         // removed in onDestroy.

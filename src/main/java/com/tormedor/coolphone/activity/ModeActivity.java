@@ -72,7 +72,7 @@ public class ModeActivity extends BaseThemeActivity implements ModeListener, Mod
     }
 
     private void loadModes() {
-        new ModeLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        new ModeLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**

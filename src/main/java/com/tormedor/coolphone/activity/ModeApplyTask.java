@@ -33,10 +33,10 @@ final class ModeApplyTask extends AsyncTask {
     {
         if (activityRef != null)
         {
-            obj = (ModeActivity)activityRef.get();
+            ModeActivity activity = (ModeActivity)activityRef.get();
             // The reload runs on the thread pool executor and only while the activity is alive.
-            if (obj != null && !((ModeActivity) (obj)).isDestroyed())
-                (new ModeLoadTask(((ModeActivity) (obj)))).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            if (activity != null && !activity.isDestroyed())
+                (new ModeLoadTask(activity)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 }

@@ -30,12 +30,12 @@ final class ModeDeleteTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj)
     {
-        Boolean boolean1 = (Boolean)obj;
+        Boolean deleted = (Boolean)obj;
         if (activityRef != null)
         {
-            obj = (ModeEditActivity)activityRef.get();
-            if (obj != null && !((ModeEditActivity) (obj)).isDestroyed() && boolean1.booleanValue())
-                ((ModeEditActivity) (obj)).returnToList();
+            ModeEditActivity activity = (ModeEditActivity)activityRef.get();
+            if (activity != null && !activity.isDestroyed() && deleted.booleanValue())
+                activity.returnToList();
         }
     }
 }

@@ -27,14 +27,14 @@ final class ModeLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object aobj)
+    protected final void onPostExecute(Object result)
     {
-        aobj = (List)aobj;
+        List modes = (List)result;
         if (activityRef != null)
         {
             ModeActivity modeactivity = (ModeActivity)activityRef.get();
             if (modeactivity != null && !modeactivity.isDestroyed())
-                modeactivity.showModes((List) aobj);
+                modeactivity.showModes(modes);
         }
     }
 }

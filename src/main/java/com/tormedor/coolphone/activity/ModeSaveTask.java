@@ -42,10 +42,10 @@ final class ModeSaveTask extends AsyncTask {
     {
         if (activityRef != null)
         {
-            obj = (ModeEditActivity)activityRef.get();
+            ModeEditActivity activity = (ModeEditActivity)activityRef.get();
             // The callback runs after any save, as long as the activity is alive.
-            if (obj != null && !((ModeEditActivity) (obj)).isDestroyed())
-                ((ModeEditActivity) (obj)).returnToList();
+            if (activity != null && !activity.isDestroyed())
+                activity.returnToList();
         }
     }
 }

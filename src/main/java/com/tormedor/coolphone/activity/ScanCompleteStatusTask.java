@@ -58,19 +58,19 @@ final class ScanCompleteStatusTask extends AsyncTask
         // No apps found: go straight to ExecuteActivity with a count of 0.
         if (scanActivity.appCount == 0)
         {
-            obj = new Intent(scanActivity, com.tormedor.coolphone.activity.ExecuteActivity.class);
-            ((Intent) (obj)).putExtra("apps_count", 0);
-            scanActivity.startActivity(((Intent) (obj)));
+            Intent intent = new Intent(scanActivity, com.tormedor.coolphone.activity.ExecuteActivity.class);
+            intent.putExtra("apps_count", 0);
+            scanActivity.startActivity(intent);
             scanActivity.finish();
         } else
         {
             ScanCompleteActivity activity = scanActivity;
             // Animates the bottom bar's height to bottom_button_height over 100 ms.
-            obj = ObjectAnimator.ofInt(new ScanCompleteActivity.ViewWrapper(activity.bottomBar), "height", new int[] {
+            ObjectAnimator animator = ObjectAnimator.ofInt(new ScanCompleteActivity.ViewWrapper(activity.bottomBar), "height", new int[] {
                 activity.getResources().getDimensionPixelOffset(R.dimen.bottom_button_height)
             });
-            ((ObjectAnimator) (obj)).setDuration(100L);
-            ((ObjectAnimator) (obj)).start();
+            animator.setDuration(100L);
+            animator.start();
         }
     }
 

@@ -43,14 +43,14 @@ final class ScanCompleteWhiteListTask extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object aobj)
+    protected final void onPostExecute(Object result)
     {
-        int len  = ((Integer)aobj).intValue();
+        int len  = ((Integer)result).intValue();
         if (!scanActivity.isClosing())
         {
-            aobj = new Intent(scanActivity, com.tormedor.coolphone.activity.ExecuteActivity.class);
-            ((Intent) (aobj)).putExtra("apps_count", len);
-            scanActivity.startActivity(((Intent) (aobj)));
+            Intent intent = new Intent(scanActivity, com.tormedor.coolphone.activity.ExecuteActivity.class);
+            intent.putExtra("apps_count", len);
+            scanActivity.startActivity(intent);
             scanActivity.finish();
         }
     }
