@@ -35,7 +35,6 @@ final class CleanShortcutTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object aobj[])
     {
-        long l = 0L;
         AppStore appstore = CleanerFactory.getAppStore(appContext);
         Cleaner cleaner = CleanerFactory.getCleaner();
         // Snapshot taken before the refresh. k is the drop in installed app count across the
@@ -60,7 +59,7 @@ final class CleanShortcutTask extends AsyncTask {
             result = appContext.getResources().getString(R.string.shortcut_clean_message_empty);
         } else
         {
-            String size = Formatter.formatFileSize(appContext, freed >= 0L ? freed : l);
+            String size = Formatter.formatFileSize(appContext, freed >= 0L ? freed : 0L);
             int j = ScanUtils.getScanLevel(info);
             // Scan level 0 adds no cooling text.
             if (j != 0)
