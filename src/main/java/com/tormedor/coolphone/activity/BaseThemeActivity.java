@@ -51,8 +51,8 @@ public abstract class BaseThemeActivity extends android.support.v7.app.AppCompat
         super.onCreate(bundle);
         // Position saved by ThemeActivity.changeTheme, or 0 when none is saved. It must be a valid
         // index into ThemeManager.themes.
-        int i = (new ThemeManager()).prefs.getInt("key_current_theme", 0);
-        ThemeEntity themeentity = (ThemeEntity)ThemeManager.themes.get(i);
+        int themeIndex = (new ThemeManager()).prefs.getInt("key_current_theme", 0);
+        ThemeEntity themeentity = (ThemeEntity)ThemeManager.themes.get(themeIndex);
         // Shortcut screens use the separate shortcut theme and keep the default status bar colour.
         if (!(this instanceof ShortcutSettingActivity) && !(this instanceof ShortcutCleanActivity)) {
             setTheme(themeentity.styleId);
@@ -62,9 +62,9 @@ public abstract class BaseThemeActivity extends android.support.v7.app.AppCompat
                 int ai[] = new int[1];
                 ai[0] = android.R.attr.colorPrimaryDark;
                 TypedArray typedarray = getTheme().obtainStyledAttributes(ai);
-                int j = typedarray.getColor(0, 0xff000000);
+                int statusBarColor = typedarray.getColor(0, 0xff000000);
                 typedarray.recycle();
-                getWindow().setStatusBarColor(j);
+                getWindow().setStatusBarColor(statusBarColor);
             }
         } else {
             setTheme(themeentity.shortcutThemeResId);
@@ -120,8 +120,8 @@ public abstract class BaseThemeActivity extends android.support.v7.app.AppCompat
     protected void onStart() {
         super.onStart();
         // Each start opens a Flurry session that the matching onStop ends.
-        String s = getString(R.string.flurry_key);
-        FlurryAgent.onStartSession(getApplicationContext(), s);
+        String flurryKey = getString(R.string.flurry_key);
+        FlurryAgent.onStartSession(getApplicationContext(), flurryKey);
     }
 
     @Override

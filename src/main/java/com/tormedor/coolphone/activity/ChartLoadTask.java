@@ -25,7 +25,7 @@ final class ChartLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         List list = CleanerFactory.getChartStore().getChartData();
         // With three or fewer stored points, a flat line at the current battery temperature is
@@ -34,10 +34,10 @@ final class ChartLoadTask extends AsyncTask {
         {
             list = new ArrayList();
             BatteryInfo batteryinfo = SettingsToggler.getInstance().getBatteryInfo();
-            long l = System.currentTimeMillis();
-            list.add(new ChartEntity(new Date(l - 60000L), batteryinfo.temperature));
+            long now = System.currentTimeMillis();
+            list.add(new ChartEntity(new Date(now - 60000L), batteryinfo.temperature));
             list.add(new ChartEntity(new Date(), batteryinfo.temperature));
-            list.add(new ChartEntity(new Date(l + 60000L), batteryinfo.temperature));
+            list.add(new ChartEntity(new Date(now + 60000L), batteryinfo.temperature));
         }
         return list;
     }

@@ -33,40 +33,40 @@ final class CleanShortcutTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         AppStore appstore = CleanerFactory.getAppStore(appContext);
         Cleaner cleaner = CleanerFactory.getCleaner();
-        // Snapshot taken before the refresh. k is the drop in installed app count across the
-        // refresh and clean.
+        // Snapshot taken before the refresh. removedCount is the drop in installed app count across
+        // the refresh and clean.
         List list = appstore.getInstalledApps();
         long before = appstore.getLastRefreshTime();
         appstore.refreshApps();
         ScanResultInfo info = cleaner.scan(appContext);
         cleaner.cleanUp(appContext, info, null);
-        int k = list.size() - appstore.getInstalledApps().size();
+        int removedCount = list.size() - appstore.getInstalledApps().size();
         // freed is the change in getLastRefreshTime over the run, shown as a size. A negative
         // value is shown as 0.
         long freed = appstore.getLastRefreshTime() - before;
         Map map = new HashMap();
-        map.put("CleanAppCount", String.valueOf(k));
+        map.put("CleanAppCount", String.valueOf(removedCount));
         map.put("ChangedSettingCount", "0");
         FlurryAgent.logEvent("One Key Clean", map);
         String result;
         // When nothing was removed, the empty message is shown with no size or temperature.
-        if (k == 0)
+        if (removedCount == 0)
         {
             result = appContext.getResources().getString(R.string.shortcut_clean_message_empty);
         } else
         {
             String size = Formatter.formatFileSize(appContext, freed >= 0L ? freed : 0L);
-            int j = ScanUtils.getScanLevel(info);
+            int scanLevel = ScanUtils.getScanLevel(info);
             // Scan level 0 adds no cooling text.
-            if (j != 0)
+            if (scanLevel != 0)
             {
                 // Cooling text is added only if the current temperature minus the level is at
                 // least 14 and the service allows an update.
-                int remaining = SettingsToggler.getInstance().getBatteryInfo().temperature - j;
+                int remaining = SettingsToggler.getInstance().getBatteryInfo().temperature - scanLevel;
                 switch (TemperatureSettings.getTemperatureSetting(appContext))
                 {
                 // Setting 1 shows the level itself. Setting 2 shows the difference of the two
@@ -74,9 +74,9 @@ final class CleanShortcutTask extends AsyncTask {
                 case 1:
                     if (remaining >= 14 && SettingObserverService.shouldUpdate())
                     {
-                        SettingObserverService.getInstance().updateTemperature(j);
+                        SettingObserverService.getInstance().updateTemperature(scanLevel);
                         size = size + String.format(appContext.getResources()
-                                .getString(R.string.shortcut_cooling_temperature_centigrade), Integer.valueOf(j));
+                                .getString(R.string.shortcut_cooling_temperature_centigrade), Integer.valueOf(scanLevel));
                     }
                     break;
 
@@ -84,9 +84,9 @@ final class CleanShortcutTask extends AsyncTask {
                     if (remaining >= 14 && SettingObserverService.shouldUpdate())
                     {
                         int current = SettingsToggler.getInstance().getBatteryInfo().temperature;
-                        int cooled = ScanUtils.toFahrenheit(current - j);
+                        int cooled = ScanUtils.toFahrenheit(current - scanLevel);
                         int drop = ScanUtils.toFahrenheit(current) - cooled;
-                        SettingObserverService.getInstance().updateTemperature(j);
+                        SettingObserverService.getInstance().updateTemperature(scanLevel);
                         size = size + String.format(appContext.getResources()
                                 .getString(R.string.shortcut_cooling_temperature_fahrenheit), Integer.valueOf(drop));
                     }
@@ -96,7 +96,7 @@ final class CleanShortcutTask extends AsyncTask {
                     break;
                 }
             }
-            result = appContext.getResources().getString(R.string.shortcut_clean_message_not_empty, Integer.valueOf(k), size);
+            result = appContext.getResources().getString(R.string.shortcut_clean_message_not_empty, Integer.valueOf(removedCount), size);
         }
         return result;
     }

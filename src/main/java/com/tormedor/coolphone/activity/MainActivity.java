@@ -650,8 +650,8 @@ public class MainActivity extends BaseThemeActivity implements LoaderManager.Loa
     @Override
     public void onLoadFinished(Loader loader, Object data) {
         if (!this.isDestroyed()) {
-            String modes = (String) data;
-            this.curModeView.setText(modes);
+            String modeName = (String) data;
+            this.curModeView.setText(modeName);
         }
 
     }

@@ -21,9 +21,9 @@ final class ModeApplyTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        ModeEntity modeentity = ((ModeEntity[])aobj)[0];
+        ModeEntity modeentity = ((ModeEntity[])params)[0];
         CleanerFactory.getModeStore(CypApplication.getInstance()).updateModeSetting(modeentity, 4097);
         return null;
     }

@@ -21,7 +21,7 @@ final class ModeLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return CleanerFactory.getModeStore(CypApplication.getInstance()).getAllModes();
     }

@@ -18,9 +18,9 @@ final class ModeSaveTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        ModeEntity modeentity = ((ModeEntity[])aobj)[0];
+        ModeEntity modeentity = ((ModeEntity[])params)[0];
         ModeStore store = CleanerFactory.getModeStore(CypApplication.getInstance());
         // A default mode is saved as a new entry: id 0, createType 3 and isDefault false. This
         // also changes the entity object that was passed in.

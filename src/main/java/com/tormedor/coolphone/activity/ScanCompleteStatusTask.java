@@ -40,7 +40,7 @@ final class ScanCompleteStatusTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         CleanerFactory.getCleaner().findRunningApps(scanActivity.getApplicationContext(), this);
         return null;

@@ -34,12 +34,12 @@ final class ScanCompleteWhiteListTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        List alist[] = (List[])aobj;
-        CleanerFactory.getCleaner().applyWhitelist(scanActivity.getApplicationContext(), alist[0], this);
+        List lists[] = (List[])params;
+        CleanerFactory.getCleaner().applyWhitelist(scanActivity.getApplicationContext(), lists[0], this);
         // The count is the size of the input list.
-        return Integer.valueOf(alist[0].size());
+        return Integer.valueOf(lists[0].size());
     }
 
     @Override

@@ -417,7 +417,7 @@ public class SettingActivity extends BaseThemeActivity implements LoaderManager.
     }
 
     @Override
-    public void onLoaderReset(Loader arg0) {
+    public void onLoaderReset(Loader loader) {
 
     }
 

@@ -71,10 +71,10 @@ public class WhiteListActivity extends BaseThemeActivity implements WhiteListCal
          * Returns null for a null context. Otherwise what is 0 when the DAO returns null, 1 with a
          * WhiteListUiInfo on success, and -1 on any throwable.
          */
-        private static Message loadWhiteList(Context acontext[])
+        private static Message loadWhiteList(Context contexts[])
         {
-            int k1 = 0;
-            Context context = acontext[0];
+            int filled = 0;
+            Context context = contexts[0];
             Message message;
             if (context == null)
             {
@@ -84,54 +84,54 @@ public class WhiteListActivity extends BaseThemeActivity implements WhiteListCal
                 message = Message.obtain();
                 try
                 {
-                    WhiteListInfo aawhitelistinfo[][] = CleanerFactory.getWhiteListDao().loadWhiteLists(context);
-                    if (aawhitelistinfo == null)
+                    WhiteListInfo groups[][] = CleanerFactory.getWhiteListDao().loadWhiteLists(context);
+                    if (groups == null)
                     {
                         message.what = 0;
                     } else
                     {
                         // Index 0 is treated as the white group and index 1 as the black group; both
                         // arrays must be non-null.
-                        WhiteListInfo whiteList[] = aawhitelistinfo[0];
-                        WhiteListInfo blackList[] = aawhitelistinfo[1];
-                        int i = whiteList.length;
-                        int j = blackList.length;
+                        WhiteListInfo whiteList[] = groups[0];
+                        WhiteListInfo blackList[] = groups[1];
+                        int whiteCount = whiteList.length;
+                        int blackCount = blackList.length;
                         // Leaves room for both groups plus one header each. Example: 3 white and 2
                         // black give 7 slots, with a header at 0, items 1-3, a header at 4 and items
                         // 5-6.
-                        WhiteListInfo list[] = new WhiteListInfo[i + j + 2];
-                        if (i > 0)
+                        WhiteListInfo list[] = new WhiteListInfo[whiteCount + blackCount + 2];
+                        if (whiteCount > 0)
                         {
                             list[0] = new WhiteListInfo(2);
-                            System.arraycopy(whiteList, 0, list, 1, i);
-                            k1 = i + 1;
+                            System.arraycopy(whiteList, 0, list, 1, whiteCount);
+                            filled = whiteCount + 1;
                         }
-                        int l;
-                        if (j > 0)
+                        int blackHeader;
+                        if (blackCount > 0)
                         {
-                            int k = k1 + 1;
-                            list[k1] = new WhiteListInfo(3);
-                            System.arraycopy(blackList, 0, list, k, j);
-                            // l records the black header's index (4 in that example), or -1 when there
-                            // is no black group.
-                            l = k1;
-                            k1 = k + j;
+                            int blackStart = filled + 1;
+                            list[filled] = new WhiteListInfo(3);
+                            System.arraycopy(blackList, 0, list, blackStart, blackCount);
+                            // blackHeader records the black header's index (4 in that example), or -1
+                            // when there is no black group.
+                            blackHeader = filled;
+                            filled = blackStart + blackCount;
                         } else
                         {
-                            l = -1;
+                            blackHeader = -1;
                         }
                         WhiteListInfo resultList[];
                         // Trims the header slot of an empty group. With 0 white and 2 black, only 3 of
                         // the 4 slots are filled.
-                        if (k1 < list.length)
+                        if (filled < list.length)
                         {
-                            resultList = new WhiteListInfo[k1];
-                            System.arraycopy(list, 0, resultList, 0, k1);
+                            resultList = new WhiteListInfo[filled];
+                            System.arraycopy(list, 0, resultList, 0, filled);
                         } else
                         {
                             resultList = list;
                         }
-                        message.obj = new WhiteListUiInfo(resultList, i, j, l);
+                        message.obj = new WhiteListUiInfo(resultList, whiteCount, blackCount, blackHeader);
                         message.what = 1;
                     }
                 }
@@ -144,9 +144,9 @@ public class WhiteListActivity extends BaseThemeActivity implements WhiteListCal
         }
 
         @Override
-        protected final Object doInBackground(Object aobj[])
+        protected final Object doInBackground(Object params[])
         {
-            return loadWhiteList((Context[])aobj);
+            return loadWhiteList((Context[])params);
         }
 
         @Override
