@@ -296,8 +296,7 @@ implements LoaderManager.LoaderCallbacks, View.OnClickListener, OnTimeChangedLis
                     @Override
                     public void onTaskSelected(ModeTaskSelFragment fragment, ModeTaskItem task) {
                         StringBuffer buffer = new StringBuffer();
-                        // 8 is the every-day entry
-                        if (8 == task.type) {
+                        if (RepeatDay.EVERDAY.dayNumber == task.type) {
                             if (task.selected) {
                                 repeatType = RepeatType.EVERDAY;
                                 buffer.append(task.name);
@@ -307,7 +306,7 @@ implements LoaderManager.LoaderCallbacks, View.OnClickListener, OnTimeChangedLis
                             // Choosing or clearing every-day unselects every single day, so the
                             // two kinds of selection never mix.
                             for (ModeTaskItem i : repeatOptions) {
-                                if (i.type != 8) {
+                                if (i.type != RepeatDay.EVERDAY.dayNumber) {
                                     i.selected = false;
                                 }
                             }

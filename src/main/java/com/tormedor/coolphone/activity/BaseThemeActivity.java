@@ -2,6 +2,7 @@ package com.tormedor.coolphone.activity;
 
 import android.annotation.TargetApi;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -27,9 +28,9 @@ public abstract class BaseThemeActivity extends android.support.v7.app.AppCompat
     public boolean themeChanged;
 
     @Override
-    @TargetApi(value = 17)
+    @TargetApi(value = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public boolean isDestroyed() {
-        if (Build.VERSION.SDK_INT < 17)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             return destroyed;
         else
             return super.isDestroyed();
@@ -58,11 +59,11 @@ public abstract class BaseThemeActivity extends android.support.v7.app.AppCompat
             setTheme(themeentity.styleId);
             // setStatusBarColor needs API 21. The colour is the theme's colorPrimaryDark, falling
             // back to opaque black.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int ai[] = new int[1];
                 ai[0] = android.R.attr.colorPrimaryDark;
                 TypedArray typedarray = getTheme().obtainStyledAttributes(ai);
-                int statusBarColor = typedarray.getColor(0, 0xff000000);
+                int statusBarColor = typedarray.getColor(0, Color.BLACK);
                 typedarray.recycle();
                 getWindow().setStatusBarColor(statusBarColor);
             }
@@ -90,9 +91,9 @@ public abstract class BaseThemeActivity extends android.support.v7.app.AppCompat
             default:
                 return super.onOptionsItemSelected(menuitem);
 
-            case 16908332:
-                // Treated as a cancel: result code 0, then finish.
-                setResult(0);
+            case android.R.id.home:
+                // Treated as a cancel, then finish.
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
         }

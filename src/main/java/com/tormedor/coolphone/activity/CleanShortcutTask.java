@@ -105,8 +105,7 @@ final class CleanShortcutTask extends AsyncTask {
     protected final void onPostExecute(Object obj)
     {
         String message = (String)obj;
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(appContext, message, 0).show();
+        Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -436,7 +436,7 @@ public class MainActivity extends BaseThemeActivity implements LoaderManager.Loa
             shortcutIntent.addCategory("android.intent.category.LAUNCHER");
             // The shortcut starts LauncherActivity, not this activity.
             shortcutIntent.setComponent(new ComponentName(shortCutCreator.app.getPackageName(), LauncherActivity.class.getName()));
-            shortcutIntent.setFlags(270532608);
+            shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             shortcut.putExtra("android.intent.extra.shortcut.INTENT", shortcutIntent);
             shortCutCreator.app.sendBroadcast(shortcut);
         }
@@ -488,7 +488,7 @@ public class MainActivity extends BaseThemeActivity implements LoaderManager.Loa
         // The circle's size is known only after layout, so sizing the scan button and the mask
         // background waits for the global layout callback.
         this.circleMask.getViewTreeObserver().addOnGlobalLayoutListener(new CircleLayoutListener(this));
-        SharedPreferences prefs = this.getPreferences(0);
+        SharedPreferences prefs = this.getPreferences(Context.MODE_PRIVATE);
         // The key must keep this exact spelling. Renaming it would make every existing install
         // look like a first launch.
         this.firstLaunch = prefs.getBoolean("is_frist_launch", true);
@@ -520,8 +520,7 @@ public class MainActivity extends BaseThemeActivity implements LoaderManager.Loa
         // Item id 0 is matched in onOptionsItemSelected, so change both together.
         MenuItem item = menu.add(0, 0, 1, val);
         item.setIcon(R.drawable.icon_setting_selector);
-        // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps the settings icon in the action bar.
-        item.setShowAsAction(2);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 

@@ -3,6 +3,7 @@ package com.tormedor.coolphone.activity;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.tormedor.coolphone.bean.WhiteListInfo;
 import com.tormedor.coolphone.clean.AppScanListener;
@@ -52,7 +53,7 @@ final class ScanCompleteStatusTask extends AsyncTask
         // already started, only the progress view is hidden.
         if (scanActivity.isClosing())
             return;
-        scanActivity.progressView.setVisibility(4);
+        scanActivity.progressView.setVisibility(View.INVISIBLE);
         if (scanActivity.cleanStarted)
             return;
         // No apps found: go straight to ExecuteActivity with a count of 0.
@@ -79,7 +80,7 @@ final class ScanCompleteStatusTask extends AsyncTask
         // The counter is reset to 0 and the list emptied before the scan starts.
         scanActivity.countText.setText(String.format(Locale.getDefault(), "%d", Integer.valueOf(0)));
         scanActivity.appAdapter.setItems(null);
-        scanActivity.progressView.setVisibility(0);
+        scanActivity.progressView.setVisibility(View.VISIBLE);
     }
 
     /**

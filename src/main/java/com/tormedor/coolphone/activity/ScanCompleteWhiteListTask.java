@@ -2,6 +2,7 @@ package com.tormedor.coolphone.activity;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.tormedor.coolphone.bean.WhiteListInfo;
 import com.tormedor.coolphone.clean.WhiteListCleanListener;
@@ -58,7 +59,7 @@ final class ScanCompleteWhiteListTask extends AsyncTask
     @Override
     protected final void onPreExecute()
     {
-        scanActivity.progressView.setVisibility(0);
+        scanActivity.progressView.setVisibility(View.VISIBLE);
     }
 
     /**

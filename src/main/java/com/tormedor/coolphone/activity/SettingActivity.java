@@ -343,7 +343,7 @@ public class SettingActivity extends BaseThemeActivity implements LoaderManager.
         recommend.setLayoutManager(layout);
         Resources res = getResources();
         DividerItemDecoration itemDecoration = new DividerItemDecoration(res);
-        itemDecoration.orientation = 0;
+        itemDecoration.orientation = LinearLayoutManager.HORIZONTAL;
         recommend.addItemDecoration(itemDecoration);
         context = getApplicationContext();
         // Loader id 0 must match destroyLoader(0) in onDestroy. onCreateLoader ignores the id.

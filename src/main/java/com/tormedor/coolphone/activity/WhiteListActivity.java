@@ -169,10 +169,10 @@ public class WhiteListActivity extends BaseThemeActivity implements WhiteListCal
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Remove whatever fragment is in the container before the content fragment is added to
                 // the same id.
-                Fragment fragment = fragmentManager.findFragmentById(16908290);
+                Fragment fragment = fragmentManager.findFragmentById(android.R.id.content);
                 if (fragment != null)
                     transaction.remove(fragment);
-                transaction.add(16908290, contentFragment);
+                transaction.add(android.R.id.content, contentFragment);
                 transaction.commitAllowingStateLoss();
             }
         }
