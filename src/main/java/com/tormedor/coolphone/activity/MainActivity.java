@@ -481,10 +481,9 @@ public class MainActivity extends BaseThemeActivity implements LoaderManager.Loa
         this.findViewById(R.id.whitelist_icon).setOnClickListener(this);
         this.findViewById(R.id.switch_mode).setOnClickListener(this);
         this.circleMask = (CircleMask) this.findViewById(R.id.circleMask);
-        CircleMask mask = this.circleMask;
         int temp = SettingsToggler.getInstance().getBatteryInfo().temperature;
         TemperatureSettings.getTemperatureSetting(CypApplication.getInstance());
-        mask.setTemperature(temp, R.color.circleBackgroundColor);
+        this.circleMask.setTemperature(temp, R.color.circleBackgroundColor);
         // The circle's size is known only after layout, so sizing the scan button and the mask
         // background waits for the global layout callback.
         this.circleMask.getViewTreeObserver().addOnGlobalLayoutListener(new CircleLayoutListener(this));
@@ -723,12 +722,11 @@ public class MainActivity extends BaseThemeActivity implements LoaderManager.Loa
         switch (switchType) {
             case GPS:
                 // Back from the location settings: report a changed GPS state once
-                boolean wasEnabled = this.gpsWasEnabled;
                 SettingsToggler.getInstance();
                 // The toast appears only when the state differs from the one saved in onClick and
                 // a return from settings is pending. The state it reports is the new one, the
                 // opposite of gpsWasEnabled.
-                if (wasEnabled != SettingsToggler.isToggleOn(switchType) && this.gpsRestorePending) {
+                if (this.gpsWasEnabled != SettingsToggler.isToggleOn(switchType) && this.gpsRestorePending) {
                     ToastHelper.getInstance(this.getApplicationContext());
                     ToastHelper.showSwitchToast(1, !this.gpsWasEnabled);
                     this.gpsRestorePending = false;

@@ -222,7 +222,6 @@ public class SettingActivity extends BaseThemeActivity implements LoaderManager.
 
     private void openMarketPage(String packageName) {
         Uri uri = Uri.parse("market://details?id=" + packageName);
-        new StringBuilder("@onClick Review >> uri:").append(uri.toString());
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
         // On devices with no app for the market scheme this throws. The throwable is swallowed, so
         // the tap does nothing.
@@ -589,7 +588,6 @@ public class SettingActivity extends BaseThemeActivity implements LoaderManager.
      */
     @Override
     public final void onPrimaryResult(NotifiPrimaryResInfo info) {
-        new StringBuilder("# onNotifiPrimaryResCompleted  actionBackgroundResId:").append(info.topMargin);
         notifiPrimaryPriview.setBackgroundResource(info.rightMargin);
         notifiBaseBatteryImg.setImageResource(info.iconId);
         notifiBaseBatteryText.setText(info.iconPath);

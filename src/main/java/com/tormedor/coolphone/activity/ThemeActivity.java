@@ -56,7 +56,6 @@ public class ThemeActivity extends BaseThemeActivity implements ThemeSelectListe
         final CypApplication application = CypApplication.getInstance();
         final ArrayList<Activity> activities = (ArrayList<Activity>) application.lifecycleCallbacks.activities;
         for (Activity old : activities) {
-            new StringBuilder("---> changeTheme ").append(old.getClass().getSimpleName());
             // Theme pickers are recreated at once. Other themed activities only get the flag and
             // recreate themselves in their next onResume.
             if (old instanceof ThemeActivity) {
