@@ -400,7 +400,7 @@ public class SettingActivity extends BaseThemeActivity implements LoaderManager.
      */
     @Override
     public void onLoadFinished(Loader loader, Object data) {
-        ActivityHolder holder = (ActivityHolder) data;
+        RecommendResult holder = (RecommendResult) data;
         if (!isDestroyed() && null != holder) {
             RecommendAdapter adapter = new RecommendAdapter(holder.entries);
             adapter.rateListener = this;
@@ -656,15 +656,15 @@ public class SettingActivity extends BaseThemeActivity implements LoaderManager.
          * Any provider failure is swallowed, so the result is never null. Its entries stay unset on
          * error.
          */
-        private ActivityHolder loadRecommendations() {
+        private RecommendResult loadRecommendations() {
             Context context = this.getContext();
-            ActivityHolder activityHolder = new ActivityHolder();
+            RecommendResult result = new RecommendResult();
             try {
-                activityHolder.entries = RecommendProvider.getRecommendations(context);
+                result.entries = RecommendProvider.getRecommendations(context);
             } catch (Throwable ignored) {
 
             }
-            return activityHolder;
+            return result;
         }
 
         @Override

@@ -5,9 +5,9 @@ import com.tormedor.coolphone.bean.RunningAppInfo;
 /**
  * Holder for an array of RunningAppInfo; entries stays null until assigned.
  */
-final class ActivityHolder {
+final class RecommendResult {
 	public RunningAppInfo[] entries;
 
-	ActivityHolder() {
+	RecommendResult() {
 	}
 }
