@@ -315,20 +315,20 @@ implements LoaderManager.LoaderCallbacks, View.OnClickListener, OnTimeChangedLis
                             repeatType = RepeatType.GENERAL;
                             // Picking any single day clears the every-day entry.
                             repeatOptions.get(7).selected = false;
-                            int c = 0;
+                            int selectedCount = 0;
                             for (ModeTaskItem i : repeatOptions) {
                                 if (i.selected) {
                                     buffer.append(",");
                                     // The label uses the short summary, while save stores the type
                                     // number.
                                     buffer.append(i.summary);
-                                    c += 1;
+                                    selectedCount += 1;
                                 }
                             }
                             fragment.refresh();
                             // Picking all seven single days shows the every-day summary only.
                             // repeatType stays GENERAL and save stores the seven day numbers.
-                            if (7 == c) {
+                            if (7 == selectedCount) {
                                 buffer.setLength(0);
                                 buffer.append(repeatOptions.get(7).summary);
                             } else {

@@ -60,9 +60,9 @@ public abstract class BaseThemeActivity extends android.support.v7.app.AppCompat
             // setStatusBarColor needs API 21. The colour is the theme's colorPrimaryDark, falling
             // back to opaque black.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                int ai[] = new int[1];
-                ai[0] = android.R.attr.colorPrimaryDark;
-                TypedArray typedarray = getTheme().obtainStyledAttributes(ai);
+                int attrs[] = new int[1];
+                attrs[0] = android.R.attr.colorPrimaryDark;
+                TypedArray typedarray = getTheme().obtainStyledAttributes(attrs);
                 int statusBarColor = typedarray.getColor(0, Color.BLACK);
                 typedarray.recycle();
                 getWindow().setStatusBarColor(statusBarColor);
