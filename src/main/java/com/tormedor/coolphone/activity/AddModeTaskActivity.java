@@ -296,8 +296,7 @@ implements LoaderManager.LoaderCallbacks, View.OnClickListener, OnTimeChangedLis
                     @Override
                     public void onTaskSelected(ModeTaskSelFragment fragment, ModeTaskItem task) {
                         StringBuffer buffer = new StringBuffer();
-                        // 8 is the every-day entry
-                        if (8 == task.type) {
+                        if (RepeatDay.EVERDAY.dayNumber == task.type) {
                             if (task.selected) {
                                 repeatType = RepeatType.EVERDAY;
                                 buffer.append(task.name);
@@ -307,7 +306,7 @@ implements LoaderManager.LoaderCallbacks, View.OnClickListener, OnTimeChangedLis
                             // Choosing or clearing every-day unselects every single day, so the
                             // two kinds of selection never mix.
                             for (ModeTaskItem i : repeatOptions) {
-                                if (i.type != 8) {
+                                if (i.type != RepeatDay.EVERDAY.dayNumber) {
                                     i.selected = false;
                                 }
                             }
@@ -316,20 +315,20 @@ implements LoaderManager.LoaderCallbacks, View.OnClickListener, OnTimeChangedLis
                             repeatType = RepeatType.GENERAL;
                             // Picking any single day clears the every-day entry.
                             repeatOptions.get(7).selected = false;
-                            int c = 0;
+                            int selectedCount = 0;
                             for (ModeTaskItem i : repeatOptions) {
                                 if (i.selected) {
                                     buffer.append(",");
                                     // The label uses the short summary, while save stores the type
                                     // number.
                                     buffer.append(i.summary);
-                                    c += 1;
+                                    selectedCount += 1;
                                 }
                             }
                             fragment.refresh();
                             // Picking all seven single days shows the every-day summary only.
                             // repeatType stays GENERAL and save stores the seven day numbers.
-                            if (7 == c) {
+                            if (7 == selectedCount) {
                                 buffer.setLength(0);
                                 buffer.append(repeatOptions.get(7).summary);
                             } else {

@@ -2,6 +2,7 @@ package com.tormedor.coolphone.activity;
 
 import android.annotation.TargetApi;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -27,9 +28,9 @@ public abstract class BaseThemeActivity extends android.support.v7.app.AppCompat
     public boolean themeChanged;
 
     @Override
-    @TargetApi(value = 17)
+    @TargetApi(value = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public boolean isDestroyed() {
-        if (Build.VERSION.SDK_INT < 17)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             return destroyed;
         else
             return super.isDestroyed();
@@ -51,20 +52,20 @@ public abstract class BaseThemeActivity extends android.support.v7.app.AppCompat
         super.onCreate(bundle);
         // Position saved by ThemeActivity.changeTheme, or 0 when none is saved. It must be a valid
         // index into ThemeManager.themes.
-        int i = (new ThemeManager()).prefs.getInt("key_current_theme", 0);
-        ThemeEntity themeentity = (ThemeEntity)ThemeManager.themes.get(i);
+        int themeIndex = (new ThemeManager()).prefs.getInt("key_current_theme", 0);
+        ThemeEntity themeentity = (ThemeEntity)ThemeManager.themes.get(themeIndex);
         // Shortcut screens use the separate shortcut theme and keep the default status bar colour.
         if (!(this instanceof ShortcutSettingActivity) && !(this instanceof ShortcutCleanActivity)) {
             setTheme(themeentity.styleId);
             // setStatusBarColor needs API 21. The colour is the theme's colorPrimaryDark, falling
             // back to opaque black.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
-                int ai[] = new int[1];
-                ai[0] = android.R.attr.colorPrimaryDark;
-                TypedArray typedarray = getTheme().obtainStyledAttributes(ai);
-                int j = typedarray.getColor(0, 0xff000000);
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                int attrs[] = new int[1];
+                attrs[0] = android.R.attr.colorPrimaryDark;
+                TypedArray typedarray = getTheme().obtainStyledAttributes(attrs);
+                int statusBarColor = typedarray.getColor(0, Color.BLACK);
                 typedarray.recycle();
-                getWindow().setStatusBarColor(j);
+                getWindow().setStatusBarColor(statusBarColor);
             }
         } else {
             setTheme(themeentity.shortcutThemeResId);
@@ -90,9 +91,9 @@ public abstract class BaseThemeActivity extends android.support.v7.app.AppCompat
             default:
                 return super.onOptionsItemSelected(menuitem);
 
-            case 16908332:
-                // Treated as a cancel: result code 0, then finish.
-                setResult(0);
+            case android.R.id.home:
+                // Treated as a cancel, then finish.
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
         }
@@ -120,8 +121,8 @@ public abstract class BaseThemeActivity extends android.support.v7.app.AppCompat
     protected void onStart() {
         super.onStart();
         // Each start opens a Flurry session that the matching onStop ends.
-        String s = getString(R.string.flurry_key);
-        FlurryAgent.onStartSession(getApplicationContext(), s);
+        String flurryKey = getString(R.string.flurry_key);
+        FlurryAgent.onStartSession(getApplicationContext(), flurryKey);
     }
 
     @Override

@@ -436,7 +436,7 @@ public class MainActivity extends BaseThemeActivity implements LoaderManager.Loa
             shortcutIntent.addCategory("android.intent.category.LAUNCHER");
             // The shortcut starts LauncherActivity, not this activity.
             shortcutIntent.setComponent(new ComponentName(shortCutCreator.app.getPackageName(), LauncherActivity.class.getName()));
-            shortcutIntent.setFlags(270532608);
+            shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             shortcut.putExtra("android.intent.extra.shortcut.INTENT", shortcutIntent);
             shortCutCreator.app.sendBroadcast(shortcut);
         }
@@ -481,14 +481,13 @@ public class MainActivity extends BaseThemeActivity implements LoaderManager.Loa
         this.findViewById(R.id.whitelist_icon).setOnClickListener(this);
         this.findViewById(R.id.switch_mode).setOnClickListener(this);
         this.circleMask = (CircleMask) this.findViewById(R.id.circleMask);
-        CircleMask mask = this.circleMask;
         int temp = SettingsToggler.getInstance().getBatteryInfo().temperature;
         TemperatureSettings.getTemperatureSetting(CypApplication.getInstance());
-        mask.setTemperature(temp, R.color.circleBackgroundColor);
+        this.circleMask.setTemperature(temp, R.color.circleBackgroundColor);
         // The circle's size is known only after layout, so sizing the scan button and the mask
         // background waits for the global layout callback.
         this.circleMask.getViewTreeObserver().addOnGlobalLayoutListener(new CircleLayoutListener(this));
-        SharedPreferences prefs = this.getPreferences(0);
+        SharedPreferences prefs = this.getPreferences(Context.MODE_PRIVATE);
         // The key must keep this exact spelling. Renaming it would make every existing install
         // look like a first launch.
         this.firstLaunch = prefs.getBoolean("is_frist_launch", true);
@@ -502,7 +501,7 @@ public class MainActivity extends BaseThemeActivity implements LoaderManager.Loa
         // all three must match.
         this.getLoaderManager().initLoader(1, null, this);
         NotificationHelper.getInstance().showMainNotification(this.getApplicationContext());
-        (new AppCountTask(this)).execute(new Void[0]);
+        (new AppCountTask(this)).execute();
         SettingsToggler.getInstance();
         // Registered after all views are bound, because the callbacks redraw them. The listener is
         // removed in onDestroy.
@@ -520,8 +519,7 @@ public class MainActivity extends BaseThemeActivity implements LoaderManager.Loa
         // Item id 0 is matched in onOptionsItemSelected, so change both together.
         MenuItem item = menu.add(0, 0, 1, val);
         item.setIcon(R.drawable.icon_setting_selector);
-        // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps the settings icon in the action bar.
-        item.setShowAsAction(2);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 
@@ -650,8 +648,8 @@ public class MainActivity extends BaseThemeActivity implements LoaderManager.Loa
     @Override
     public void onLoadFinished(Loader loader, Object data) {
         if (!this.isDestroyed()) {
-            String modes = (String) data;
-            this.curModeView.setText(modes);
+            String modeName = (String) data;
+            this.curModeView.setText(modeName);
         }
 
     }
@@ -724,12 +722,11 @@ public class MainActivity extends BaseThemeActivity implements LoaderManager.Loa
         switch (switchType) {
             case GPS:
                 // Back from the location settings: report a changed GPS state once
-                boolean wasEnabled = this.gpsWasEnabled;
                 SettingsToggler.getInstance();
                 // The toast appears only when the state differs from the one saved in onClick and
                 // a return from settings is pending. The state it reports is the new one, the
                 // opposite of gpsWasEnabled.
-                if (wasEnabled != SettingsToggler.isToggleOn(switchType) && this.gpsRestorePending) {
+                if (this.gpsWasEnabled != SettingsToggler.isToggleOn(switchType) && this.gpsRestorePending) {
                     ToastHelper.getInstance(this.getApplicationContext());
                     ToastHelper.showSwitchToast(1, !this.gpsWasEnabled);
                     this.gpsRestorePending = false;

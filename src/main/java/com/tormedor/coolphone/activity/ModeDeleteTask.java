@@ -21,21 +21,21 @@ final class ModeDeleteTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        ModeEntity modeentity = ((ModeEntity[])aobj)[0];
+        ModeEntity modeentity = ((ModeEntity[])params)[0];
         return CleanerFactory.getModeStore(CypApplication.getInstance()).deleteMode(modeentity);
     }
 
     @Override
     protected final void onPostExecute(Object obj)
     {
-        Boolean boolean1 = (Boolean)obj;
+        Boolean deleted = (Boolean)obj;
         if (activityRef != null)
         {
-            obj = (ModeEditActivity)activityRef.get();
-            if (obj != null && !((ModeEditActivity) (obj)).isDestroyed() && boolean1.booleanValue())
-                ((ModeEditActivity) (obj)).returnToList();
+            ModeEditActivity activity = (ModeEditActivity)activityRef.get();
+            if (activity != null && !activity.isDestroyed() && deleted.booleanValue())
+                activity.returnToList();
         }
     }
 }

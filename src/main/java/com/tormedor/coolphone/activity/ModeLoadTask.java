@@ -21,20 +21,20 @@ final class ModeLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return CleanerFactory.getModeStore(CypApplication.getInstance()).getAllModes();
     }
 
     @Override
-    protected final void onPostExecute(Object aobj)
+    protected final void onPostExecute(Object result)
     {
-        aobj = (List)aobj;
+        List modes = (List)result;
         if (activityRef != null)
         {
             ModeActivity modeactivity = (ModeActivity)activityRef.get();
             if (modeactivity != null && !modeactivity.isDestroyed())
-                modeactivity.showModes((List) aobj);
+                modeactivity.showModes(modes);
         }
     }
 }

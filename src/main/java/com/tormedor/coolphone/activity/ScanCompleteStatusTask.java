@@ -3,6 +3,7 @@ package com.tormedor.coolphone.activity;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.tormedor.coolphone.bean.WhiteListInfo;
 import com.tormedor.coolphone.clean.AppScanListener;
@@ -26,7 +27,7 @@ final class ScanCompleteStatusTask extends AsyncTask
 
     @Override
     public final void onAppScanned(WhiteListInfo whitelistinfo) {
-        scanActivity.runOnUiThread(new ScanCompleteStatusTask$1(this, whitelistinfo));
+        scanActivity.runOnUiThread(new AddItemStep(this, whitelistinfo));
     }
 
     @Override
@@ -40,7 +41,7 @@ final class ScanCompleteStatusTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         CleanerFactory.getCleaner().findRunningApps(scanActivity.getApplicationContext(), this);
         return null;
@@ -52,25 +53,25 @@ final class ScanCompleteStatusTask extends AsyncTask
         // already started, only the progress view is hidden.
         if (scanActivity.isClosing())
             return;
-        scanActivity.progressView.setVisibility(4);
+        scanActivity.progressView.setVisibility(View.INVISIBLE);
         if (scanActivity.cleanStarted)
             return;
         // No apps found: go straight to ExecuteActivity with a count of 0.
         if (scanActivity.appCount == 0)
         {
-            obj = new Intent(scanActivity, com.tormedor.coolphone.activity.ExecuteActivity.class);
-            ((Intent) (obj)).putExtra("apps_count", 0);
-            scanActivity.startActivity(((Intent) (obj)));
+            Intent intent = new Intent(scanActivity, com.tormedor.coolphone.activity.ExecuteActivity.class);
+            intent.putExtra("apps_count", 0);
+            scanActivity.startActivity(intent);
             scanActivity.finish();
         } else
         {
             ScanCompleteActivity activity = scanActivity;
             // Animates the bottom bar's height to bottom_button_height over 100 ms.
-            obj = ObjectAnimator.ofInt(new ScanCompleteActivity$ViewWrapper(activity.bottomBar), "height", new int[] {
+            ObjectAnimator animator = ObjectAnimator.ofInt(new ScanCompleteActivity.ViewWrapper(activity.bottomBar), "height", new int[] {
                 activity.getResources().getDimensionPixelOffset(R.dimen.bottom_button_height)
             });
-            ((ObjectAnimator) (obj)).setDuration(100L);
-            ((ObjectAnimator) (obj)).start();
+            animator.setDuration(100L);
+            animator.start();
         }
     }
 
@@ -79,8 +80,29 @@ final class ScanCompleteStatusTask extends AsyncTask
         // The counter is reset to 0 and the list emptied before the scan starts.
         scanActivity.countText.setText(String.format(Locale.getDefault(), "%d", Integer.valueOf(0)));
         scanActivity.appAdapter.setItems(null);
-        scanActivity.progressView.setVisibility(0);
+        scanActivity.progressView.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * Main-thread step that appends one scanned app to the adapter.
+     */
+    static final class AddItemStep
+        implements Runnable
+    {
 
+        final WhiteListInfo info;
+        final ScanCompleteStatusTask owner;
+
+        AddItemStep(ScanCompleteStatusTask scancompletestatustask, WhiteListInfo whitelistinfo)
+        {
+            this.owner = scancompletestatustask;
+            this.info = whitelistinfo;
+        }
+
+        @Override
+        public final void run()
+        {
+            owner.scanActivity.appAdapter.addItem(info);
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.tormedor.coolphone.activity;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.tormedor.coolphone.bean.WhiteListInfo;
 import com.tormedor.coolphone.clean.WhiteListCleanListener;
@@ -10,8 +11,8 @@ import com.tormedor.coolphone.clean.impl.CleanerFactory;
 import java.util.List;
 
 /**
- * Applies the white list to the first list passed in and removes each app from the adapter as it
- * is reported. Afterwards it opens ExecuteActivity with that list's size, unless isClosing()
+ * Closes the apps of the first list passed in and removes each app from the adapter as it
+ * is closed. Afterwards it opens ExecuteActivity with that list's size, unless isClosing()
  * returns true. It holds the activity strongly.
  */
 final class ScanCompleteWhiteListTask extends AsyncTask
@@ -29,28 +30,28 @@ final class ScanCompleteWhiteListTask extends AsyncTask
     @Override
     public final void onAppClosed(WhiteListInfo whitelistinfo) {
         ScanCompleteActivity activity = scanActivity;
-        activity.runOnUiThread(new ScanCompleteActivity$2(activity));
-        scanActivity.runOnUiThread(new ScanCompleteWhiteListTask$1(this, whitelistinfo));
+        activity.runOnUiThread(new ScanCompleteActivity.CountDownStep(activity));
+        scanActivity.runOnUiThread(new RemoveItemStep(this, whitelistinfo));
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        List alist[] = (List[])aobj;
-        CleanerFactory.getCleaner().closeApps(scanActivity.getApplicationContext(), alist[0], this);
+        List lists[] = (List[])params;
+        CleanerFactory.getCleaner().closeApps(scanActivity.getApplicationContext(), lists[0], this);
         // The count is the size of the input list.
-        return Integer.valueOf(alist[0].size());
+        return Integer.valueOf(lists[0].size());
     }
 
     @Override
-    protected final void onPostExecute(Object aobj)
+    protected final void onPostExecute(Object result)
     {
-        int len  = ((Integer)aobj).intValue();
+        int len  = ((Integer)result).intValue();
         if (!scanActivity.isClosing())
         {
-            aobj = new Intent(scanActivity, com.tormedor.coolphone.activity.ExecuteActivity.class);
-            ((Intent) (aobj)).putExtra("apps_count", len);
-            scanActivity.startActivity(((Intent) (aobj)));
+            Intent intent = new Intent(scanActivity, com.tormedor.coolphone.activity.ExecuteActivity.class);
+            intent.putExtra("apps_count", len);
+            scanActivity.startActivity(intent);
             scanActivity.finish();
         }
     }
@@ -58,8 +59,29 @@ final class ScanCompleteWhiteListTask extends AsyncTask
     @Override
     protected final void onPreExecute()
     {
-        scanActivity.progressView.setVisibility(0);
+        scanActivity.progressView.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * Main-thread step that removes one reported app from the scan screen's adapter.
+     */
+    static final class RemoveItemStep
+        implements Runnable
+    {
 
+        final ScanCompleteWhiteListTask owner;
+        final WhiteListInfo info;
+
+        RemoveItemStep(ScanCompleteWhiteListTask scancompletewhitelisttask, WhiteListInfo whitelistinfo)
+        {
+            this.owner = scancompletewhitelisttask;
+            this.info = whitelistinfo;
+        }
+
+        @Override
+        public final void run()
+        {
+            owner.scanActivity.appAdapter.removeItem(info);
+        }
+    }
 }

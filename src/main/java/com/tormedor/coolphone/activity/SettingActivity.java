@@ -2,6 +2,7 @@ package com.tormedor.coolphone.activity;
 
 import android.app.LoaderManager;
 import android.app.NotificationManager;
+import android.content.AsyncTaskLoader;
 import android.content.Context;
 import android.content.Intent;
 import android.content.Loader;
@@ -23,6 +24,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.tormedor.coolphone.manager.NotificationHelper;
+import com.tormedor.coolphone.manager.RecommendProvider;
 import com.tormedor.coolphone.manager.ResInfoListener;
 import com.tormedor.coolphone.manager.ShortcutManager;
 import com.tormedor.coolphone.manager.TemperatureSettings;
@@ -220,7 +222,6 @@ public class SettingActivity extends BaseThemeActivity implements LoaderManager.
 
     private void openMarketPage(String packageName) {
         Uri uri = Uri.parse("market://details?id=" + packageName);
-        new StringBuilder("@onClick Review >> uri:").append(uri.toString());
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
         // On devices with no app for the market scheme this throws. The throwable is swallowed, so
         // the tap does nothing.
@@ -341,7 +342,7 @@ public class SettingActivity extends BaseThemeActivity implements LoaderManager.
         recommend.setLayoutManager(layout);
         Resources res = getResources();
         DividerItemDecoration itemDecoration = new DividerItemDecoration(res);
-        itemDecoration.orientation = 0;
+        itemDecoration.orientation = LinearLayoutManager.HORIZONTAL;
         recommend.addItemDecoration(itemDecoration);
         context = getApplicationContext();
         // Loader id 0 must match destroyLoader(0) in onDestroy. onCreateLoader ignores the id.
@@ -399,7 +400,7 @@ public class SettingActivity extends BaseThemeActivity implements LoaderManager.
      */
     @Override
     public void onLoadFinished(Loader loader, Object data) {
-        ActivityHolder holder = (ActivityHolder) data;
+        RecommendResult holder = (RecommendResult) data;
         if (!isDestroyed() && null != holder) {
             RecommendAdapter adapter = new RecommendAdapter(holder.entries);
             adapter.rateListener = this;
@@ -411,11 +412,11 @@ public class SettingActivity extends BaseThemeActivity implements LoaderManager.
     public Loader onCreateLoader(int id, Bundle args) {
         // Each call creates a new AsyncTaskLoader on the application context that also holds this
         // activity. The id and args are ignored.
-        return new SettingActivity$1(this, getApplicationContext());
+        return new RecommendLoader(this, getApplicationContext());
     }
 
     @Override
-    public void onLoaderReset(Loader arg0) {
+    public void onLoaderReset(Loader loader) {
 
     }
 
@@ -587,7 +588,6 @@ public class SettingActivity extends BaseThemeActivity implements LoaderManager.
      */
     @Override
     public final void onPrimaryResult(NotifiPrimaryResInfo info) {
-        new StringBuilder("# onNotifiPrimaryResCompleted  actionBackgroundResId:").append(info.topMargin);
         notifiPrimaryPriview.setBackgroundResource(info.rightMargin);
         notifiBaseBatteryImg.setImageResource(info.iconId);
         notifiBaseBatteryText.setText(info.iconPath);
@@ -639,5 +639,42 @@ public class SettingActivity extends BaseThemeActivity implements LoaderManager.
     @Override
     public final void onRateRequested(String packageName) {
         openMarketPage(packageName);
+    }
+
+    /**
+     * Loads the recommendation list for loader 0 on a background thread.
+     */
+    static final class RecommendLoader extends AsyncTaskLoader {
+        final SettingActivity activity;
+
+        RecommendLoader(SettingActivity settingActivity, Context context) {
+            super(context);
+            this.activity = settingActivity;
+        }
+
+        /**
+         * Any provider failure is swallowed, so the result is never null. Its entries stay unset on
+         * error.
+         */
+        private RecommendResult loadRecommendations() {
+            Context context = this.getContext();
+            RecommendResult result = new RecommendResult();
+            try {
+                result.entries = RecommendProvider.getRecommendations(context);
+            } catch (Throwable ignored) {
+
+            }
+            return result;
+        }
+
+        @Override
+        public final Object loadInBackground() {
+            return this.loadRecommendations();
+        }
+
+        @Override
+        protected final void onStartLoading() {
+            this.forceLoad();
+        }
     }
 }
