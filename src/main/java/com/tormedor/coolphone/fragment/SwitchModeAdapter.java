@@ -24,15 +24,15 @@ final class SwitchModeAdapter extends BaseItemAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		SwitchModeFragment$ViewHolder holder;
+		SwitchModeFragment.ViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(
 					R.layout.item_switch_mode_shortcut, parent, false);
-			holder = new SwitchModeFragment$ViewHolder(convertView);
+			holder = new SwitchModeFragment.ViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
 			// Reused rows carry their holder in the tag set at inflation.
-			holder = (SwitchModeFragment$ViewHolder) convertView.getTag();
+			holder = (SwitchModeFragment.ViewHolder) convertView.getTag();
 		}
 		ModeEntity item = (ModeEntity) items.get(position);
 		holder.checkedTextView.setChecked(item.current);

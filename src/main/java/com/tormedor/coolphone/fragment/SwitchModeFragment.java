@@ -10,7 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -19,6 +21,7 @@ import com.tormedor.coolphone.CypApplication;
 import com.tormedor.coolphone.clean.impl.CleanerFactory;
 import com.tormedor.coolphone.database.vo.ModeEntity;
 import com.tormedor.coolphone.manager.SwitchModeTask;
+import com.tormedor.coolphone.widget.ViewBindingBase;
 import com.jiangwenshenqi.cold.R;
 
 import java.util.ArrayList;
@@ -106,5 +109,20 @@ public class SwitchModeFragment extends BaseFragment implements LoaderManager.Lo
         // Runs on the thread pool, not the default serial executor, so it does not wait behind
         // other AsyncTasks.
         new SwitchModeTask(getActivity(), entity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    /**
+     * Row holder. All three fields are bound from itemView once, in the constructor, and each id must
+     * be present in that view.
+     */
+    static class ViewHolder extends ViewBindingBase {
+        @InjectView(R.id.checkedTextView) CheckedTextView checkedTextView;
+        @InjectView(R.id.name) TextView nameView;
+        @InjectView(R.id.desc) TextView descView;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.inject(this, itemView);
+        }
     }
 }
