@@ -208,7 +208,6 @@ public class QuickSwitchFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         // One map per click. Every case except confirm records which switch was tapped.
         Map<String, String> params = new HashMap<String, String>();
-        SettingsToggler.getInstance();
         switch (v.getId()) {
             case R.id.wifi:
                 ConnectivitySwitcher.toggleWifi(context);
@@ -371,7 +370,6 @@ public class QuickSwitchFragment extends BaseFragment implements View.OnClickLis
     private void handleSwitchChange(SwitchType type) {
         switch (type) {
             case GPS:
-                SettingsToggler.getInstance();
                 boolean stateOn = SettingsToggler.isToggleOn(type);
                 if (previousGpsState != stateOn) {
                     if (gpsPending) {
@@ -384,7 +382,6 @@ public class QuickSwitchFragment extends BaseFragment implements View.OnClickLis
                 break;
 
             case AIRPLANE_MODE:
-                SettingsToggler.getInstance();
                 stateOn = SettingsToggler.isToggleOn(type);
 
                 if (previousAirplaneState != stateOn) {
