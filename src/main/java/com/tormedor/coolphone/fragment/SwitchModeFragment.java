@@ -73,7 +73,7 @@ public class SwitchModeFragment extends BaseFragment implements LoaderManager.Lo
      * The id and bundle are ignored. Every load reads all modes off the main thread.
      */
     @Override
-    public Loader<List<ModeEntity>> onCreateLoader(int i, Bundle bundle) {
+    public Loader<List<ModeEntity>> onCreateLoader(int id, Bundle bundle) {
         return new AbsAsyncLoader<List<ModeEntity>>(context, false) {
             @Override
             protected List<ModeEntity> onBackgroundExecute() {

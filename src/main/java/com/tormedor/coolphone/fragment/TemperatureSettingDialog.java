@@ -146,8 +146,8 @@ public final class TemperatureSettingDialog extends DialogFragment implements Vi
 		// Dismissed before saving; the work below uses the clicked view's context.
 		dismissAllowingStateLoss();
         if (unit != curSelected) {
-			Context applicationContext = v.getContext();
-			SharedPreferences preferences = applicationContext.getSharedPreferences("Temperature_Setting", Context.MODE_PRIVATE);
+			Context context = v.getContext();
+			SharedPreferences preferences = context.getSharedPreferences("Temperature_Setting", Context.MODE_PRIVATE);
 			// commit() writes synchronously, so the value is stored before the listener and the
 			// notification run.
 			preferences.edit().putInt("Temperature_Setting", curSelected).commit();
@@ -155,7 +155,7 @@ public final class TemperatureSettingDialog extends DialogFragment implements Vi
 				listener.onUnitChanged(curSelected);
 			}
             // The notification is refreshed only when the unit actually changed.
-            NotificationHelper.getInstance().showMainNotification(applicationContext);
+            NotificationHelper.getInstance().showMainNotification(context);
         }
 	}
 }

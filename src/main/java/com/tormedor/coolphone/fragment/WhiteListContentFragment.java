@@ -48,8 +48,8 @@ public class WhiteListContentFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View fragment = inflater.inflate(R.layout.fragment_whitelists_content, container, false);
-		ButterKnife.inject(this, fragment);
+		View view = inflater.inflate(R.layout.fragment_whitelists_content, container, false);
+		ButterKnife.inject(this, view);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		TypedArray attributes = getActivity().getTheme().obtainStyledAttributes(new int[] { R.attr.whiteListDivider });
 		if (attributes == null) {
@@ -61,7 +61,7 @@ public class WhiteListContentFragment extends BaseFragment {
 		attributes.recycle();
 		recyclerView.addItemDecoration(new DividerItemDecoration(divider));
 
-		return fragment;
+		return view;
 	}
 
 	@Override
