@@ -71,12 +71,7 @@ public class WhiteListContentFragment extends BaseFragment {
 		Bundle data = savedInstanceState != null ? savedInstanceState : getArguments();
 		WhiteListUiInfo uiInfo = data.getParcelable("extra_white_list_data");
 		if (uiInfo != null) {
-			@SuppressWarnings("UnnecessaryLocalVariable")
-			WhiteListInfo[] apps = uiInfo.apps;
-			int appCount = uiInfo.appCount;
-			int systemAppCount = uiInfo.systemCount;
-			int totalCount = uiInfo.totalCount;
-			WhiteListAdapter adapter = new WhiteListAdapter(apps, systemAppCount, appCount, totalCount);
+			WhiteListAdapter adapter = new WhiteListAdapter(uiInfo.apps, uiInfo.systemCount, uiInfo.appCount, uiInfo.totalCount);
 			recyclerView.setAdapter(adapter);
 		} else {
 			// No data means no adapter is set, so the action layout is hidden.
