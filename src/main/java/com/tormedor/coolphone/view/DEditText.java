@@ -34,7 +34,6 @@ public class DEditText extends EditText {
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
         if (!focused) {
             if (imeListener != null) {
-                getText().toString();
             }
         } else {
             if (imeListener != null) {
@@ -56,7 +55,7 @@ public class DEditText extends EditText {
     }
 
     /**
-     * Passing null clears the listener, and the focus branches above then do nothing.
+     * Passing null clears the listener.
      */
     public void setImeEventListener(ImeEventListener listener) {
         imeListener = listener;
