@@ -48,8 +48,8 @@ public class WhiteListContentFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View fragment = inflater.inflate(R.layout.fragment_whitelists_content, container, false);
-		ButterKnife.inject(this, fragment);
+		View view = inflater.inflate(R.layout.fragment_whitelists_content, container, false);
+		ButterKnife.inject(this, view);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		TypedArray attributes = getActivity().getTheme().obtainStyledAttributes(new int[] { R.attr.whiteListDivider });
 		if (attributes == null) {
@@ -61,7 +61,7 @@ public class WhiteListContentFragment extends BaseFragment {
 		attributes.recycle();
 		recyclerView.addItemDecoration(new DividerItemDecoration(divider));
 
-		return fragment;
+		return view;
 	}
 
 	@Override
@@ -71,12 +71,7 @@ public class WhiteListContentFragment extends BaseFragment {
 		Bundle data = savedInstanceState != null ? savedInstanceState : getArguments();
 		WhiteListUiInfo uiInfo = data.getParcelable("extra_white_list_data");
 		if (uiInfo != null) {
-			@SuppressWarnings("UnnecessaryLocalVariable")
-			WhiteListInfo[] apps = uiInfo.apps;
-			int appCount = uiInfo.appCount;
-			int systemAppCount = uiInfo.systemCount;
-			int totalCount = uiInfo.totalCount;
-			WhiteListAdapter adapter = new WhiteListAdapter(apps, systemAppCount, appCount, totalCount);
+			WhiteListAdapter adapter = new WhiteListAdapter(uiInfo.apps, uiInfo.systemCount, uiInfo.appCount, uiInfo.totalCount);
 			recyclerView.setAdapter(adapter);
 		} else {
 			// No data means no adapter is set, so the action layout is hidden.
