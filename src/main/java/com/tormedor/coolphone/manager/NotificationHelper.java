@@ -85,9 +85,9 @@ public class NotificationHelper implements NotificationCallback {
         if (info.isClickable) {
             views.setOnClickPendingIntent(R.id.notifi_app_action_txtv, PendingIntent.getService(context, 22, new Intent("com.tormedor.coolphone.intent.action.ACTION_CLEAN_CONTROL").setPackage(context.getPackageName()), 0));
         }
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required because the activity starts from a
-        // notification, outside any activity.
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 268435456));
+        // FLAG_ACTIVITY_NEW_TASK is required because the activity starts from a notification,
+        // outside any activity.
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private static void bindShortcutViews(Context context, NotifiShortcutResInfo info, RemoteViews views, int level) {
@@ -125,12 +125,12 @@ public class NotificationHelper implements NotificationCallback {
         if (512 != upperLevel || 2 != lowerLevel) {
             PendingIntent mp;
             // On API 19 and lower, tapping sends a broadcast. On newer releases it starts an
-            // activity, which needs FLAG_ACTIVITY_NEW_TASK (268435456).
-            if (19 >= Build.VERSION.SDK_INT) {
+            // activity, which needs FLAG_ACTIVITY_NEW_TASK.
+            if (Build.VERSION_CODES.KITKAT >= Build.VERSION.SDK_INT) {
                 mp = PendingIntent.getBroadcast(context, 13, new Intent("com.tormedor.coolphone.intent.action.NOTIFICATION_MOBILE_DATA"), 0);
             } else {
                 Intent mobileSettingsIntent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
-                mobileSettingsIntent.setFlags(268435456);
+                mobileSettingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mobileSettingsIntent.setAction("android.settings.DATA_ROAMING_SETTINGS");
                 mp = PendingIntent.getActivity(context, 13, mobileSettingsIntent, 0);
             }
@@ -239,12 +239,11 @@ public class NotificationHelper implements NotificationCallback {
                             r = batteryResArr.getResourceId(0, 0);
                             break;
                     }
-                    // Index 10 holds a style, not a color. Its textColor (16842904 is
-                    // android.R.attr.textColor) is read from that style. If the style is missing,
-                    // batteryTextColor keeps its default.
+                    // Index 10 holds a style, not a color. Its textColor is read from that style.
+                    // If the style is missing, batteryTextColor keeps its default.
                     int textColor = batteryResArr.getResourceId(10, 0);
                     if (textColor != 0) {
-                        TypedArray colorArr = context.obtainStyledAttributes(textColor, new int[]{16842904});
+                        TypedArray colorArr = context.obtainStyledAttributes(textColor, new int[]{android.R.attr.textColor});
                         primaryInfo2.colorId = colorArr.getColor(0, 0);
                         colorArr.recycle();
                     }
@@ -273,7 +272,7 @@ public class NotificationHelper implements NotificationCallback {
                     }
                     textColor = thermometerResArr.getResourceId(2, 0);
                     if (textColor != 0) {
-                        TypedArray colorArr = context.obtainStyledAttributes(textColor, new int[]{16842904});
+                        TypedArray colorArr = context.obtainStyledAttributes(textColor, new int[]{android.R.attr.textColor});
                         primaryInfo2.priority = colorArr.getColor(0, 0);
                         colorArr.recycle();
                     }
@@ -293,10 +292,9 @@ public class NotificationHelper implements NotificationCallback {
                     primaryInfo2.rightMargin = backgroundResArr.getResourceId(0, 0);
                     textColor = backgroundResArr.getResourceId(1, 0);
                     if (textColor != 0) {
-                        // Reads textColor and background (16842964 is android.R.attr.background)
-                        // from the tab style. The text color falls back to -1, which is opaque
-                        // white.
-                        TypedArray actionResArr = context.obtainStyledAttributes(textColor, new int[]{16842904, 16842964});
+                        // Reads textColor and background from the tab style. The text color falls
+                        // back to -1, which is opaque white.
+                        TypedArray actionResArr = context.obtainStyledAttributes(textColor, new int[]{android.R.attr.textColor, android.R.attr.background});
                         primaryInfo2.leftMargin = actionResArr.getColor(0, -1);
                         primaryInfo2.topMargin = actionResArr.getResourceId(1, 0);
                         actionResArr.recycle();
@@ -305,7 +303,7 @@ public class NotificationHelper implements NotificationCallback {
                     TypedArray titleResArr = context.obtainStyledAttributes(themeId, new int[]{R.attr.notifiBaseTitleStyle});
                     int textColor2 = titleResArr.getResourceId(0, 0);
                     if (textColor2 != 0) {
-                        TypedArray colorArr = context.obtainStyledAttributes(textColor2, new int[]{16842904});
+                        TypedArray colorArr = context.obtainStyledAttributes(textColor2, new int[]{android.R.attr.textColor});
                         primaryInfo2.resId = colorArr.getColor(0, -1);
                         colorArr.recycle();
                     }
@@ -519,20 +517,20 @@ public class NotificationHelper implements NotificationCallback {
     private static void migratePreferences(SharedPreferences prefs) {
         if (2 != prefs.getInt("notification_version", 0)) {
             boolean isMain = prefs.getBoolean("isShowNotification", true);
-            boolean isSwitcher = isMain && 16 <= Build.VERSION.SDK_INT;
+            boolean isSwitcher = isMain && Build.VERSION_CODES.JELLY_BEAN <= Build.VERSION.SDK_INT;
             prefs.edit().putInt("notification_version", 2).putBoolean("isShowNotificationMain", isMain)
                     .putBoolean("isShowNotificationSwitcher", isSwitcher).commit();
         }
     }
 
     public static boolean isMainNotificationEnabled(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("app_notification", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_notification", Context.MODE_PRIVATE);
         migratePreferences(prefs);
         return prefs.getBoolean("isShowNotificationMain", true);
     }
 
     public static boolean isSwitcherNotificationEnabled(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("app_notification", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_notification", Context.MODE_PRIVATE);
         migratePreferences(prefs);
         return prefs.getBoolean("isShowNotificationSwitcher", true);
     }
@@ -550,7 +548,7 @@ public class NotificationHelper implements NotificationCallback {
     @Override
     public final void onNotify(Context context, int type, Parcelable[] res, NotifiBaseInfo baseInfo) {
         boolean jellyBeanFlag = false;
-        if (16 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.JELLY_BEAN <= Build.VERSION.SDK_INT) {
             jellyBeanFlag = true;
         }
         boolean isNotifiPrimary = 1 == (type & 1);
@@ -612,14 +610,14 @@ public class NotificationHelper implements NotificationCallback {
         }
         if (jellyBeanFlag) {
             // PRIORITY_MAX on API 16 and higher. Older releases have no priority field, so
-            // FLAG_HIGH_PRIORITY (128) is set instead.
-            normalNotification.priority = 2;
+            // FLAG_HIGH_PRIORITY is set instead.
+            normalNotification.priority = Notification.PRIORITY_MAX;
         } else {
-            normalNotification.flags |= 128;
+            normalNotification.flags |= Notification.FLAG_HIGH_PRIORITY;
         }
-        // 34 is FLAG_ONGOING_EVENT (2) | FLAG_NO_CLEAR (32). It keeps the notification pinned so a
-        // user "clear all" does not remove it.
-        normalNotification.flags |= 34;
+        // FLAG_ONGOING_EVENT and FLAG_NO_CLEAR keep the notification pinned so a user "clear all"
+        // does not remove it.
+        normalNotification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
         if (normalNotification != null) {
             ((NotificationManager) context.getSystemService("notification")).notify(11, normalNotification);
         }
@@ -636,7 +634,7 @@ public class NotificationHelper implements NotificationCallback {
      */
     public final void showNotificationInternal(Context context, BatteryInfo batteryInfo, StateHolder stateHolder, int bluetoothState) {
         int flags = 1;
-        SharedPreferences prefs = context.getSharedPreferences("app_notification", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_notification", Context.MODE_PRIVATE);
         migratePreferences(prefs);
         boolean shouldMain = prefs.getBoolean("isShowNotificationMain", true);
         boolean shouldSwitcher = prefs.getBoolean("isShowNotificationSwitcher", true);
