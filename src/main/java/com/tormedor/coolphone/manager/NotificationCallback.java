@@ -7,8 +7,8 @@ import com.tormedor.coolphone.bean.NotifiBaseInfo;
 
 public interface NotificationCallback {
 	/**
-	 * Passes the notification id, its parcelable payload and its base info to the handler.
+	 * Passes the type bits, the resource beans built for them and the base info to the handler.
 	 */
-	public void onNotify(Context context, int id, Parcelable[] parcelable, NotifiBaseInfo info);
+	public void onNotify(Context context, int type, Parcelable[] res, NotifiBaseInfo baseInfo);
 
 }

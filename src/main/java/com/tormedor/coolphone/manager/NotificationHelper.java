@@ -90,20 +90,20 @@ public class NotificationHelper implements NotificationCallback {
         builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    private static void bindShortcutViews(Context context, NotifiShortcutResInfo info, RemoteViews views, int level) {
+    private static void bindShortcutViews(Context context, NotifiShortcutResInfo info, RemoteViews views, int shortcutState) {
         // The high byte selects a toggle, a low byte of 2 marks it as busy; a busy toggle gets no click handler.
-        int lowerLevel;
-        int upperLevel;
-        if (level > 0) {
-            lowerLevel = (level & 255);
-            upperLevel = (65280 & level);
+        int toggleState;
+        int toggleId;
+        if (shortcutState > 0) {
+            toggleState = (shortcutState & 255);
+            toggleId = (65280 & shortcutState);
         } else {
-            lowerLevel = 0;
-            upperLevel = 0;
+            toggleState = 0;
+            toggleId = 0;
         }
         // Every shortcut uses its own request code, 10 to 15, and its own action. This keeps the
         // PendingIntents from replacing each other.
-        if (768 != upperLevel || 2 != lowerLevel) {
+        if (768 != toggleId || 2 != toggleState) {
             views.setOnClickPendingIntent(R.id.notification_app_bluetooth, PendingIntent.getBroadcast(context, 10, new Intent("com.tormedor.coolphone.intent.action.NOTIFICATION_BLUETOOTH"), 0));
         }
         views.setImageViewResource(R.id.notification_app_settings_bluetooth_imgv, info.bluetoothIcon);
@@ -115,26 +115,26 @@ public class NotificationHelper implements NotificationCallback {
         views.setTextColor(R.id.notification_app_settings_brightness_txtv, info.brightnessTextColor);
         views.setFloat(R.id.notification_app_settings_brightness_txtv, "setTextSize", info.scale);
         views.setTextViewText(R.id.notification_app_settings_brightness_txtv, info.brightnessText);
-        if (1024 != upperLevel || 2 != lowerLevel) {
+        if (1024 != toggleId || 2 != toggleState) {
             views.setOnClickPendingIntent(R.id.notification_app_flashlight, PendingIntent.getBroadcast(context, 12, new Intent("com.tormedor.coolphone.intent.action.NOTIFICATION_FLASHLIGHT"), 0));
         }
         views.setImageViewResource(R.id.notification_app_settings_flashlight_imgv, info.flashlightIcon);
         views.setTextColor(R.id.notification_app_settings_flashlight_txtv, info.flashlightTextColor);
         views.setFloat(R.id.notification_app_settings_flashlight_txtv, "setTextSize", info.scale);
         views.setTextViewText(R.id.notification_app_settings_flashlight_txtv, info.flashlightText);
-        if (512 != upperLevel || 2 != lowerLevel) {
-            PendingIntent mp;
+        if (512 != toggleId || 2 != toggleState) {
+            PendingIntent mobileDataIntent;
             // On API 19 and lower, tapping sends a broadcast. On newer releases it starts an
             // activity, which needs FLAG_ACTIVITY_NEW_TASK.
             if (Build.VERSION_CODES.KITKAT >= Build.VERSION.SDK_INT) {
-                mp = PendingIntent.getBroadcast(context, 13, new Intent("com.tormedor.coolphone.intent.action.NOTIFICATION_MOBILE_DATA"), 0);
+                mobileDataIntent = PendingIntent.getBroadcast(context, 13, new Intent("com.tormedor.coolphone.intent.action.NOTIFICATION_MOBILE_DATA"), 0);
             } else {
                 Intent mobileSettingsIntent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
                 mobileSettingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mobileSettingsIntent.setAction("android.settings.DATA_ROAMING_SETTINGS");
-                mp = PendingIntent.getActivity(context, 13, mobileSettingsIntent, 0);
+                mobileDataIntent = PendingIntent.getActivity(context, 13, mobileSettingsIntent, 0);
             }
-            views.setOnClickPendingIntent(R.id.notification_app_mobiledata, mp);
+            views.setOnClickPendingIntent(R.id.notification_app_mobiledata, mobileDataIntent);
         }
         views.setImageViewResource(R.id.notification_app_settings_mobiledata_imgv, info.mobileDataIcon);
         views.setTextColor(R.id.notification_app_settings_mobiledata_txtv, info.mobileDataTextColor);
@@ -145,7 +145,7 @@ public class NotificationHelper implements NotificationCallback {
         views.setTextColor(R.id.notification_app_settings_screenlock_txtv, info.screenLockTextColor);
         views.setFloat(R.id.notification_app_settings_screenlock_txtv, "setTextSize", info.scale);
         views.setTextViewText(R.id.notification_app_settings_screenlock_txtv, info.screenLockText);
-        if (256 != upperLevel || 2 != lowerLevel) {
+        if (256 != toggleId || 2 != toggleState) {
             views.setOnClickPendingIntent(R.id.notification_app_wifi, PendingIntent.getBroadcast(context, 15, new Intent("com.tormedor.coolphone.intent.action.NOTIFICATION_WIFI"), 0));
         }
         views.setImageViewResource(R.id.notification_app_settings_wifi_imgv, info.wifiIcon);
@@ -160,17 +160,17 @@ public class NotificationHelper implements NotificationCallback {
      * match the params indices read in doInBackground. Bit 1 of type builds the primary part and
      * bit 2 builds the shortcut part. A part whose bit is clear stays null in the result array.
      */
-    private static void startBuildTask(Context context, BatteryInfo batBaseInfo, StateHolder stateHolder, int bluetoothState, int type, final ResInfoListener callback, final NotificationCallback notificationCallback) {
+    private static void startBuildTask(Context context, BatteryInfo batBaseInfo, StateHolder stateHolder, int shortcutState, int type, final ResInfoListener callback, final NotificationCallback notificationCallback) {
         new AsyncTask() {
             @Override
             protected final Object doInBackground(Object[] params) {
                 Context context = (Context) params[0];
                 BatteryInfo batInfo = (BatteryInfo) params[1];
                 StateHolder stateHolder = (StateHolder) params[2];
-                int bluetoothState = ((Integer) params[3]).intValue();
+                int shortcutState = ((Integer) params[3]).intValue();
                 int type = ((Integer) params[4]).intValue();
                 NotifiBaseInfo baseInfo = new NotifiBaseInfo();
-                baseInfo.shortcutState = bluetoothState;
+                baseInfo.shortcutState = shortcutState;
                 Message msg = Message.obtain();
                 msg.arg1 = type;
                 // A caller may pass null, in which case the current battery info is read here.
@@ -192,87 +192,87 @@ public class NotificationHelper implements NotificationCallback {
                     primaryInfo2.title = res.getString(R.string.app_name);
                     // Battery percentage as an integer. A scale of zero or less avoids division by
                     // zero and counts as 100. For example, level 45 with scale 100 gives 45.
-                    int batLevelD = 100;
+                    int batteryPercent = 100;
                     if (baseInfo.batteryScale > 0) {
-                        batLevelD = (baseInfo.batteryLevel * 100) / baseInfo.batteryScale;
+                        batteryPercent = (baseInfo.batteryLevel * 100) / baseInfo.batteryScale;
                     }
-                    primaryInfo2.iconPath = res.getString(R.string.notification_app_battery_template, String.format(locale, "%d", Integer.valueOf(batLevelD)));
-                    int r;
+                    primaryInfo2.iconPath = res.getString(R.string.notification_app_battery_template, String.format(locale, "%d", Integer.valueOf(batteryPercent)));
+                    int batteryIconId;
                     ThemeManager themeManager = new ThemeManager();
                     int themeId = themeManager.getCurrentTheme().styleId;
                     TypedArray batteryResArr = context.obtainStyledAttributes(themeId, StyleableAttrs.NotifiBatteary);
                     // Tens bucket picks icon index bucket - 1. For example, 45% maps to bucket 4
                     // and index 3, and 100% maps to index 9. Below 10% the bucket is 0 and falls
                     // to the default, sharing index 0 with 10 to 19%.
-                    switch (batLevelD / 10) {
+                    switch (batteryPercent / 10) {
                         case 1:
-                            r = batteryResArr.getResourceId(0, 0);
+                            batteryIconId = batteryResArr.getResourceId(0, 0);
                             break;
                         case 2:
-                            r = batteryResArr.getResourceId(1, 0);
+                            batteryIconId = batteryResArr.getResourceId(1, 0);
                             break;
                         case 3:
-                            r = batteryResArr.getResourceId(2, 0);
+                            batteryIconId = batteryResArr.getResourceId(2, 0);
                             break;
                         case 4:
-                            r = batteryResArr.getResourceId(3, 0);
+                            batteryIconId = batteryResArr.getResourceId(3, 0);
                             break;
                         case 5:
-                            r = batteryResArr.getResourceId(4, 0);
+                            batteryIconId = batteryResArr.getResourceId(4, 0);
                             break;
                         case 6:
-                            r = batteryResArr.getResourceId(5, 0);
+                            batteryIconId = batteryResArr.getResourceId(5, 0);
                             break;
                         case 7:
-                            r = batteryResArr.getResourceId(6, 0);
+                            batteryIconId = batteryResArr.getResourceId(6, 0);
                             break;
                         case 8:
-                            r = batteryResArr.getResourceId(7, 0);
+                            batteryIconId = batteryResArr.getResourceId(7, 0);
                             break;
                         case 9:
-                            r = batteryResArr.getResourceId(8, 0);
+                            batteryIconId = batteryResArr.getResourceId(8, 0);
                             break;
                         case 10:
-                            r = batteryResArr.getResourceId(9, 0);
+                            batteryIconId = batteryResArr.getResourceId(9, 0);
                             break;
                         default:
-                            r = batteryResArr.getResourceId(0, 0);
+                            batteryIconId = batteryResArr.getResourceId(0, 0);
                             break;
                     }
                     // Index 10 holds a style, not a color. Its textColor is read from that style.
                     // If the style is missing, batteryTextColor keeps its default.
-                    int textColor = batteryResArr.getResourceId(10, 0);
-                    if (textColor != 0) {
-                        TypedArray colorArr = context.obtainStyledAttributes(textColor, new int[]{android.R.attr.textColor});
+                    int styleId = batteryResArr.getResourceId(10, 0);
+                    if (styleId != 0) {
+                        TypedArray colorArr = context.obtainStyledAttributes(styleId, new int[]{android.R.attr.textColor});
                         primaryInfo2.colorId = colorArr.getColor(0, 0);
                         colorArr.recycle();
                     }
                     batteryResArr.recycle();
-                    primaryInfo2.iconId = r;
+                    primaryInfo2.iconId = batteryIconId;
                     int temperature = baseInfo.temperature;
-                    boolean z = false;
+                    boolean isCentigrade = false;
                     // Only setting 1 selects the centigrade string, and only setting 2 converts to
                     // Fahrenheit.
                     int tempFormat = TemperatureSettings.getTemperatureSetting(context);
                     if (1 == tempFormat) {
-                        z = true;
+                        isCentigrade = true;
                     }
                     if (2 == tempFormat) {
                         temperature = ScanUtils.toFahrenheit(temperature);
                     }
                     int resId;
-                    primaryInfo2.subtitle = res.getString(z ? R.string.notification_app_temperature_centigrade : R.string.notification_app_temperature_fahrenheit, String.format(locale, "%d", Integer.valueOf(temperature)));
+                    primaryInfo2.subtitle = res.getString(isCentigrade ? R.string.notification_app_temperature_centigrade : R.string.notification_app_temperature_fahrenheit, String.format(locale, "%d", Integer.valueOf(temperature)));
                     TypedArray thermometerResArr = context.obtainStyledAttributes(themeId, StyleableAttrs.NotifiThermometer);
                     // The hot thermometer icon (index 0) shows above 35 °C, or above its
                     // Fahrenheit equivalent when not in centigrade. Otherwise index 1 is used.
-                    if (z) {
+                    if (isCentigrade) {
                         resId = 35 < temperature ? thermometerResArr.getResourceId(0, 0) : thermometerResArr.getResourceId(1, 0);
                     } else {
                         resId = ScanUtils.toFahrenheit(35) < temperature ? thermometerResArr.getResourceId(0, 0) : thermometerResArr.getResourceId(1, 0);
                     }
-                    textColor = thermometerResArr.getResourceId(2, 0);
-                    if (textColor != 0) {
-                        TypedArray colorArr = context.obtainStyledAttributes(textColor, new int[]{android.R.attr.textColor});
+                    styleId = thermometerResArr.getResourceId(2, 0);
+                    if (styleId != 0) {
+                        TypedArray colorArr = context.obtainStyledAttributes(styleId, new int[]{android.R.attr.textColor});
                         primaryInfo2.priority = colorArr.getColor(0, 0);
                         colorArr.recycle();
                     }
@@ -290,20 +290,20 @@ public class NotificationHelper implements NotificationCallback {
                     primaryInfo2.actionText = tipText;
                     TypedArray backgroundResArr = context.obtainStyledAttributes(themeId, new int[]{R.attr.notifiBackground, R.attr.notifiTabStyle});
                     primaryInfo2.rightMargin = backgroundResArr.getResourceId(0, 0);
-                    textColor = backgroundResArr.getResourceId(1, 0);
-                    if (textColor != 0) {
+                    styleId = backgroundResArr.getResourceId(1, 0);
+                    if (styleId != 0) {
                         // Reads textColor and background from the tab style. The text color falls
                         // back to -1, which is opaque white.
-                        TypedArray actionResArr = context.obtainStyledAttributes(textColor, new int[]{android.R.attr.textColor, android.R.attr.background});
+                        TypedArray actionResArr = context.obtainStyledAttributes(styleId, new int[]{android.R.attr.textColor, android.R.attr.background});
                         primaryInfo2.leftMargin = actionResArr.getColor(0, -1);
                         primaryInfo2.topMargin = actionResArr.getResourceId(1, 0);
                         actionResArr.recycle();
                     }
                     backgroundResArr.recycle();
                     TypedArray titleResArr = context.obtainStyledAttributes(themeId, new int[]{R.attr.notifiBaseTitleStyle});
-                    int textColor2 = titleResArr.getResourceId(0, 0);
-                    if (textColor2 != 0) {
-                        TypedArray colorArr = context.obtainStyledAttributes(textColor2, new int[]{android.R.attr.textColor});
+                    int titleStyleId = titleResArr.getResourceId(0, 0);
+                    if (titleStyleId != 0) {
+                        TypedArray colorArr = context.obtainStyledAttributes(titleStyleId, new int[]{android.R.attr.textColor});
                         primaryInfo2.resId = colorArr.getColor(0, -1);
                         colorArr.recycle();
                     }
@@ -316,14 +316,14 @@ public class NotificationHelper implements NotificationCallback {
                     NotifiShortcutResInfo shortcutInfo2 = new NotifiShortcutResInfo();
                     SettingsToggler.getInstance();
                     Resources res = context.getResources();
-                    int shortcutsPoset = 0;
-                    int shortcutsId = 0;
+                    int toggleState = 0;
+                    int toggleId = 0;
                     // Uses the same packing as bindShortcutViews. A toggle whose high byte matches
                     // and whose low byte is 2 gets icon index 0 and pendingColor instead of its
                     // live on or off state.
-                    if (bluetoothState > 0) {
-                        shortcutsPoset = bluetoothState & 255;
-                        shortcutsId = 65280 & bluetoothState;
+                    if (shortcutState > 0) {
+                        toggleState = shortcutState & 255;
+                        toggleId = 65280 & shortcutState;
                     }
                     ThemeManager themeManager2 = new ThemeManager();
                     int themeId2 = themeManager2.getCurrentTheme().styleId;
@@ -336,7 +336,7 @@ public class NotificationHelper implements NotificationCallback {
                     iconsHolder = context.obtainStyledAttributes(themeId2, StyleableAttrs.NotifiBluetooth);
                     int iconId;
                     int textColor;
-                    if (768 == shortcutsId && 2 == shortcutsPoset) {
+                    if (768 == toggleId && 2 == toggleState) {
                         iconId = iconsHolder.getResourceId(0, 0);
                         textColor = pendingColor;
                     } else {
@@ -383,7 +383,7 @@ public class NotificationHelper implements NotificationCallback {
                     shortcutInfo2.brightnessText = res.getString(R.string.app_system_settings_brightness);
 
                     iconsHolder = context.obtainStyledAttributes(themeId2, StyleableAttrs.NotifiFlashlight);
-                    if (1024 == shortcutsId && 2 == shortcutsPoset) {
+                    if (1024 == toggleId && 2 == toggleState) {
                         iconId = iconsHolder.getResourceId(0, 0);
                         textColor = pendingColor;
                     } else {
@@ -401,7 +401,7 @@ public class NotificationHelper implements NotificationCallback {
                     shortcutInfo2.flashlightText = res.getString(R.string.app_system_settings_flashlight);
 
                     iconsHolder = context.obtainStyledAttributes(themeId2, StyleableAttrs.NotifiMobileData);
-                    if (512 == shortcutsId && 2 == shortcutsPoset) {
+                    if (512 == toggleId && 2 == toggleState) {
                         iconId = iconsHolder.getResourceId(0, 0);
                         textColor = pendingColor;
                     } else {
@@ -457,7 +457,7 @@ public class NotificationHelper implements NotificationCallback {
                     // Preset to the pending color. Only the non-pending branch overwrites it with
                     // onColor or offColor.
                     textColor = pendingColor;
-                    if (256 == shortcutsId && 2 == shortcutsPoset) {
+                    if (256 == toggleId && 2 == toggleState) {
                         iconId = iconsHolder.getResourceId(0, 0);
                     } else {
                         isSwitchOn = SettingsToggler.isToggleOn(SwitchType.WIFI);
@@ -495,17 +495,17 @@ public class NotificationHelper implements NotificationCallback {
                 Message msg = (Message) o;
                 if (callback != null) {
                     int type = msg.arg1;
-                    Parcelable[] objArrs = (Parcelable[]) msg.obj;
+                    Parcelable[] resInfos = (Parcelable[]) msg.obj;
                     if (1 == (type & 1)) {
-                        callback.onPrimaryResult((NotifiPrimaryResInfo) objArrs[0]);
+                        callback.onPrimaryResult((NotifiPrimaryResInfo) resInfos[0]);
                     }
                     if (2 == (type & 2)) {
-                        callback.onShortcutResult((NotifiShortcutResInfo) objArrs[1]);
+                        callback.onShortcutResult((NotifiShortcutResInfo) resInfos[1]);
                     }
                 }
                 msg.recycle();
             }
-        }.execute(new Object[]{context, batBaseInfo, stateHolder, Integer.valueOf(bluetoothState), Integer.valueOf(type)});
+        }.execute(new Object[]{context, batBaseInfo, stateHolder, Integer.valueOf(shortcutState), Integer.valueOf(type)});
     }
 
     /**
@@ -630,9 +630,9 @@ public class NotificationHelper implements NotificationCallback {
     /**
      * Type bit 1 is set only when the main notification is enabled, and bit 2 only when the
      * switcher is. When both are disabled no task starts and the existing notification is left as
-     * it is. bluetoothState is the packed toggle status read by bindShortcutViews.
+     * it is. shortcutState is the packed toggle status read by bindShortcutViews.
      */
-    public final void showNotificationInternal(Context context, BatteryInfo batteryInfo, StateHolder stateHolder, int bluetoothState) {
+    public final void showNotificationInternal(Context context, BatteryInfo batteryInfo, StateHolder stateHolder, int shortcutState) {
         int flags = 1;
         SharedPreferences prefs = context.getSharedPreferences("app_notification", Context.MODE_PRIVATE);
         migratePreferences(prefs);
@@ -642,7 +642,7 @@ public class NotificationHelper implements NotificationCallback {
             if (!shouldMain) {
                 flags = 0;
             }
-            startBuildTask(context, batteryInfo, stateHolder, bluetoothState, shouldSwitcher ? flags | 2 : flags, null, this);
+            startBuildTask(context, batteryInfo, stateHolder, shortcutState, shouldSwitcher ? flags | 2 : flags, null, this);
         }
     }
 
