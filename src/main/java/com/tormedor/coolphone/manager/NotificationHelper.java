@@ -76,7 +76,6 @@ public class NotificationHelper implements NotificationCallback {
         views.setTextViewText(R.id.notifi_app_temperature_txtv, info.subtitle);
         views.setTextColor(R.id.notifi_app_temperature_txtv, info.priority);
         views.setImageViewResource(R.id.notifi_app_temperature_imgv, info.textColor);
-        new StringBuilder("#setBaseContentView batteryTextColor:").append(Integer.toHexString(info.colorId)).append(", temperatureTextColor:").append(Integer.toHexString(info.priority)).append(", titleTextColor:").append(Integer.toHexString(info.resId));
         views.setTextViewText(R.id.notifi_app_action_txtv, info.actionText);
         views.setTextColor(R.id.notifi_app_action_txtv, info.leftMargin);
         views.setInt(R.id.notifi_app_action_txtv, "setBackgroundResource", info.topMargin);
@@ -536,13 +535,13 @@ public class NotificationHelper implements NotificationCallback {
     }
 
     public final void showMainNotification(Context context) {
-        showNotificationInternal(context, (BatteryInfo) null, (StateHolder) null, 0);
+        showNotificationInternal(context, null, null, 0);
     }
 
     public final void showNotificationWithFlags(Context context, int flag) {
         // Forces the shortcut bit onto flag. showNotificationInternal then uses the combined value
         // only as the packed toggle status, not as the type.
-        showNotificationInternal(context, (BatteryInfo) null, (StateHolder) null, flag | 2);
+        showNotificationInternal(context, null, null, flag | 2);
     }
 
     @Override
@@ -647,6 +646,6 @@ public class NotificationHelper implements NotificationCallback {
     }
 
     public final void refreshNotification(Context context) {
-        showNotificationInternal(context, (BatteryInfo) null, (StateHolder) null, 0);
+        showNotificationInternal(context, null, null, 0);
     }
 }
