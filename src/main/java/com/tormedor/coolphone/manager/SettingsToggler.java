@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
@@ -307,7 +308,7 @@ public final class SettingsToggler {
 	/**
 	 * Sources are checked in order, and each later one overrides the earlier. First the hidden
 	 * getter is read by reflection; when it fails, off is assumed. Next comes the stored
-	 * preference when the SIM state is 1 (SIM_STATE_ABSENT). Last, from API 21, comes the
+	 * preference when the SIM state is SIM_STATE_ABSENT. Last, from API 21, comes the
 	 * connection state of the mobile network, if that network is available.
 	 */
 	public static boolean isMobileDataEnabled() {
@@ -322,7 +323,7 @@ public final class SettingsToggler {
 		}
 
 		// without a SIM the last state set by this class is used
-		if (1 == telephonyManager.getSimState()) {
+		if (TelephonyManager.SIM_STATE_ABSENT == telephonyManager.getSimState()) {
 
 			SharedPreferences sp = context.getSharedPreferences("Mobiledata",
 					Context.MODE_PRIVATE);
@@ -397,11 +398,10 @@ public final class SettingsToggler {
 			brightness = 0;
 		}
 		try {
-			// Mode 1 is automatic. It is switched to manual first, so the written value takes
-			// effect. If the mode setting is missing, the exception skips the brightness write
-			// too.
+			// Automatic mode is switched to manual first, so the written value takes effect. If
+			// the mode setting is missing, the exception skips the brightness write too.
 			if (Settings.System.getInt(resolver,
-					Settings.System.SCREEN_BRIGHTNESS_MODE) == 1) {
+					Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 				Settings.System.putInt(resolver,
 						Settings.System.SCREEN_BRIGHTNESS_MODE,
 						Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
@@ -614,7 +614,7 @@ public final class SettingsToggler {
 		} catch (InvocationTargetException e7) {
 		}
 		// Stores the requested state where isMobileDataEnabled reads it when no SIM is present.
-		if (1 == telephonyManager.getSimState()) {
+		if (TelephonyManager.SIM_STATE_ABSENT == telephonyManager.getSimState()) {
 			SharedPreferences mData;
 			mData = SettingsToggler.context.getSharedPreferences("Mobiledata",
 					Context.MODE_PRIVATE);
@@ -1000,7 +1000,7 @@ public final class SettingsToggler {
 	 */
 	public final synchronized BatteryInfo getBatteryInfo() {
 		SharedPreferences sp = SettingsToggler.context.getSharedPreferences(
-				"BatteryInfo", 0);
+				"BatteryInfo", Context.MODE_PRIVATE);
 		int iconV = sp.getInt("battery_icon_small", 0);
 		int wb_level = sp.getInt("battery_level", 0);
 		boolean isPresent = sp.getBoolean("battery_present", false);
@@ -1020,60 +1020,60 @@ public final class SettingsToggler {
 		info.healthValue = sp.getInt("battery_health", 0);
 		info.pluggedValue = sp.getInt("battery_plugged", 0);
 		info.statusValue = sp.getInt("battery_status", 0);
-		// Codes follow the BatteryManager status, health and plug constants. Other values,
-		// including the default 0, leave status, health and plugType unassigned here.
+		// Other values, including the default 0, leave status, health and plugType unassigned
+		// here.
 		switch (info.statusValue) {
-			case 1:
+			case BatteryManager.BATTERY_STATUS_UNKNOWN:
 				info.status = BatteryStatus.UNKNOWN;
 				break;
 
-			case 2:
+			case BatteryManager.BATTERY_STATUS_CHARGING:
 				info.status = BatteryStatus.CHARGING;
 				break;
 
-			case 3:
+			case BatteryManager.BATTERY_STATUS_DISCHARGING:
 				info.status = BatteryStatus.DISCHARGING;
 				break;
 
-			case 4:
+			case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
 				info.status = BatteryStatus.NOT_CHARGING;
 				break;
 
-			case 5:
+			case BatteryManager.BATTERY_STATUS_FULL:
 				info.status = BatteryStatus.FULL;
 				break;
 		}
 		switch (info.healthValue) {
-			case 1:
+			case BatteryManager.BATTERY_HEALTH_UNKNOWN:
 				info.health = BatteryHealth.UNKNOWN;
 				break;
 
-			case 2:
+			case BatteryManager.BATTERY_HEALTH_GOOD:
 				info.health = BatteryHealth.GOOD;
 				break;
 
-			case 3:
+			case BatteryManager.BATTERY_HEALTH_OVERHEAT:
 				info.health = BatteryHealth.OVERHEAT;
 				break;
 
-			case 4:
+			case BatteryManager.BATTERY_HEALTH_DEAD:
 				info.health = BatteryHealth.DEAD;
 				break;
 
-			case 5:
+			case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
 				info.health = BatteryHealth.OVER_VOLTAGE;
 				break;
 
-			case 6:
+			case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:
 				info.health = BatteryHealth.UNSPECIFIED_FAILURE;
 				break;
 		}
 		switch (info.pluggedValue) {
-			case 1:
+			case BatteryManager.BATTERY_PLUGGED_AC:
 				info.plugType = PlugType.AC;
 				break;
 
-			case 2:
+			case BatteryManager.BATTERY_PLUGGED_USB:
 				info.plugType = PlugType.USB;
 				break;
 		}
