@@ -110,8 +110,8 @@ public final class SettingsToggler {
 				return BrightnessLevel.AUTO;
 
 			case Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL:
-				int sb = getScreenBrightness();
-				switch (sb) {
+				int brightness = getScreenBrightness();
+				switch (brightness) {
 					case 255:
 						return BrightnessLevel.MAX;
 					case 128:
@@ -122,11 +122,11 @@ public final class SettingsToggler {
 						return BrightnessLevel.LOW;
 					default:
 						// values set elsewhere are mapped to the nearest level
-						if (sb <= 38)
+						if (brightness <= 38)
 							return BrightnessLevel.LOW;
-						else if (sb <= 89)
+						else if (brightness <= 89)
 							return BrightnessLevel.MEDIUM;
-						else if (sb <= 191)
+						else if (brightness <= 191)
 							return BrightnessLevel.HIGH;
 						else
 							return BrightnessLevel.MAX;
@@ -229,20 +229,20 @@ public final class SettingsToggler {
 	 * Returns null for a ringer mode not listed here.
 	 */
 	public static RingerMode getRingerMode() {
-		RingerMode rm = null;
+		RingerMode ringerMode = null;
 		switch (audioManager.getRingerMode()) {
 			case AudioManager.RINGER_MODE_SILENT:
-				rm = RingerMode.SILENT;
+				ringerMode = RingerMode.SILENT;
 				break;
 			case AudioManager.RINGER_MODE_VIBRATE:
-				rm = RingerMode.RING_AND_VIBERATE;
+				ringerMode = RingerMode.RING_AND_VIBERATE;
 				break;
 			case AudioManager.RINGER_MODE_NORMAL:
-				rm = RingerMode.RING;
+				ringerMode = RingerMode.RING;
 				break;
 		}
 
-		return rm;
+		return ringerMode;
 	}
 
 	/**
@@ -348,12 +348,12 @@ public final class SettingsToggler {
 	 */
 	public static synchronized void removeListener(CoolCheckListener listener) {
 		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); ) {
-			WeakReference objWeakListener = (WeakReference) iterator.next();
-			Object objListener = objWeakListener.get();
-			if (objListener == null) {
+			WeakReference weakListener = (WeakReference) iterator.next();
+			Object registered = weakListener.get();
+			if (registered == null) {
 				iterator.remove();
 			}
-			if (objListener == listener) {
+			if (registered == listener) {
 				iterator.remove();
 				break;
 			}
@@ -978,8 +978,8 @@ public final class SettingsToggler {
 		// threads call here too.
 		synchronized (SettingsToggler.class) {
 			for (final Iterator iterator = listeners.iterator(); iterator.hasNext(); ) {
-				WeakReference objWeakListener = (WeakReference) iterator.next();
-				final CoolCheckListener listener = (CoolCheckListener) objWeakListener.get();
+				WeakReference weakListener = (WeakReference) iterator.next();
+				final CoolCheckListener listener = (CoolCheckListener) weakListener.get();
 				if (listener == null) {
 					iterator.remove();
 				} else {
@@ -1001,22 +1001,22 @@ public final class SettingsToggler {
 	public final synchronized BatteryInfo getBatteryInfo() {
 		SharedPreferences sp = SettingsToggler.context.getSharedPreferences(
 				"BatteryInfo", Context.MODE_PRIVATE);
-		int iconV = sp.getInt("battery_icon_small", 0);
-		int wb_level = sp.getInt("battery_level", 0);
+		int iconSmall = sp.getInt("battery_icon_small", 0);
+		int level = sp.getInt("battery_level", 0);
 		boolean isPresent = sp.getBoolean("battery_present", false);
-		String strTech = sp.getString("battery_technology", "");
-		int mScale = sp
+		String technology = sp.getString("battery_technology", "");
+		int scale = sp
 
 				.getInt("battery_scale", 0);
-		int mTemperature = sp
+		int temperature = sp
 
 				.getInt("battery_temperature", 33);
-		float mVoltage = sp
+		float voltage = sp
 
 				.getFloat("battery_voltage", 0.0F);
 
-		BatteryInfo info = new BatteryInfo(mTemperature, strTech, mVoltage,
-				wb_level, mScale, iconV, isPresent);
+		BatteryInfo info = new BatteryInfo(temperature, technology, voltage,
+				level, scale, iconSmall, isPresent);
 		info.healthValue = sp.getInt("battery_health", 0);
 		info.pluggedValue = sp.getInt("battery_plugged", 0);
 		info.statusValue = sp.getInt("battery_status", 0);
