@@ -69,7 +69,6 @@ public final class SettingsToggler {
 	 * RINGER counts as on only in normal ring mode. A null from getRingerMode reads as off.
 	 */
 	public static boolean isToggleOn(SwitchType type) {
-		boolean flag = false;
 		switch (type) {
 			case WIFI:
 				return wifiManager.isWifiEnabled();
@@ -96,7 +95,7 @@ public final class SettingsToggler {
 			case SCREEN_ROTATION:
 				return isAutoRotation();
 			default:
-				return flag;
+				return false;
 		}
 	}
 
