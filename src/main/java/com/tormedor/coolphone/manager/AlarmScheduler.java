@@ -76,9 +76,9 @@ public final class AlarmScheduler {
      *
      * @param time        开始时间
      * @param type        闹铃种类
-     * @param tasklitevo  任务ID
+     * @param taskId      任务ID
      */
-    public final void scheduleAlarm(Calendar time, int type, int tasklitevo) {
+    public final void scheduleAlarm(Calendar time, int type, int taskId) {
         Calendar now = Calendar.getInstance();
         // Only the hour and minute are taken from time. The date is today's.
         now.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY));
@@ -89,7 +89,7 @@ public final class AlarmScheduler {
         if (now.getTimeInMillis() <= Calendar.getInstance().getTimeInMillis()) {
             now.set(Calendar.DAY_OF_YEAR, now.get(Calendar.DAY_OF_YEAR) + 1);
         }
-        PendingIntent pi = PendingIntent.getBroadcast(context, tasklitevo, createAlarmIntent(type, tasklitevo), 0);
+        PendingIntent pi = PendingIntent.getBroadcast(context, taskId, createAlarmIntent(type, taskId), 0);
         // Seconds are cleared after the day check. Milliseconds keep their current value.
         now.set(Calendar.SECOND, 0);
         // From API 19, set() may be delayed, so setExact is used there. Each alarm fires once.

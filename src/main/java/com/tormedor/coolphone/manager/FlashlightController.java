@@ -63,21 +63,21 @@ public class FlashlightController {
      * torch was already off.
      */
     public static boolean turnOff() {
-        Camera cancCamera;
+        Camera heldCamera;
         synchronized (FlashlightController.class) {
-            cancCamera = camera;
+            heldCamera = camera;
             camera = null;
         }
 
-        if (cancCamera != null) {
+        if (heldCamera != null) {
 
             //设置camera参数
-            Camera.Parameters p = cancCamera.getParameters();
+            Camera.Parameters p = heldCamera.getParameters();
             p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 
-            cancCamera.setParameters(p);
-            cancCamera.stopPreview();
-            cancCamera.release();
+            heldCamera.setParameters(p);
+            heldCamera.stopPreview();
+            heldCamera.release();
             return true;
         }
 

@@ -26,16 +26,16 @@ public final class PreferenceStore {
     /**
      * apply() writes asynchronously, and a read right after sees the new value in memory.
      */
-    public final void putFlag(String s, boolean v) {
+    public final void putFlag(String key, boolean value) {
         prefs.edit()
-                .putBoolean(s, v)
+                .putBoolean(key, value)
                 .apply();
     }
 
     /**
      * Keys that were never set read as false.
      */
-    public final boolean getFlag(String s) {
-        return prefs.getBoolean(s, false);
+    public final boolean getFlag(String key) {
+        return prefs.getBoolean(key, false);
     }
 }

@@ -44,11 +44,11 @@ public class SwitchModeTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         CleanerFactory.getModeStore(context).updateModeSetting(mode, 4096);
-        Map<String, String> fountData = new HashMap<>();
+        Map<String, String> eventParams = new HashMap<>();
         // Sends the mode name and its string form to analytics after the mode has been applied.
-        fountData.put("ModeName", mode.name);
-        fountData.put("ModeParams", mode.toString());
-        FlurryAgent.logEvent("Switch Mode",fountData);
+        eventParams.put("ModeName", mode.name);
+        eventParams.put("ModeParams", mode.toString());
+        FlurryAgent.logEvent("Switch Mode",eventParams);
         return null;
     }
 

@@ -48,9 +48,9 @@ public class ThemeManager {
     }
 
     public final ThemeEntity getCurrentTheme() {
-        int themeColor = prefs.getInt("key_current_theme", 0);
+        int themeIndex = prefs.getInt("key_current_theme", 0);
         // A stored index outside 0 to 3 throws IndexOutOfBoundsException.
-        ThemeEntity theme = (ThemeEntity) themes.get(themeColor);
+        ThemeEntity theme = (ThemeEntity) themes.get(themeIndex);
         return theme;
     }
 }
