@@ -93,7 +93,7 @@ public final class AlarmScheduler {
         // Seconds are cleared after the day check. Milliseconds keep their current value.
         now.set(Calendar.SECOND, 0);
         // From API 19, set() may be delayed, so setExact is used there. Each alarm fires once.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, now.getTimeInMillis(), pi);
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, now.getTimeInMillis(), pi);
