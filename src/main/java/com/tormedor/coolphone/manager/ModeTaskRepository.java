@@ -48,7 +48,7 @@ public final class ModeTaskRepository {
         return getInstance(context);
     }
 
-    public final SwitchModeTaskEntity getTask(int ID) {
+    public final SwitchModeTaskEntity getTask(int id) {
         List<SwitchModeTaskEntity> entityList = null;
         // Each method takes one helper and releases it once. These calls must stay paired.
         DatabaseHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
@@ -56,7 +56,7 @@ public final class ModeTaskRepository {
             Dao<SwitchModeTaskEntity, Integer> dao = helper.getDao(SwitchModeTaskEntity.class);
             // A missing table yields null rather than an exception.
             if (dao.isTableExists()) {
-                entityList = dao.queryBuilder().where().eq("id", ID).query();
+                entityList = dao.queryBuilder().where().eq("id", id).query();
             }
         } catch (SQLException e) {
 

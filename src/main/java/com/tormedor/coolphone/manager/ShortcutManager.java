@@ -41,12 +41,12 @@ public final class ShortcutManager {
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, shortName);
         Intent.ShortcutIconResource shortcutIcon = Intent.ShortcutIconResource.fromContext(app, shortIconId);
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, shortcutIcon);
-        Intent i = new Intent(app, activityClass);
-        i.setAction(Intent.ACTION_MAIN);
-        i.addCategory(Intent.CATEGORY_LAUNCHER);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+        Intent launchIntent = new Intent(app, activityClass);
+        launchIntent.setAction(Intent.ACTION_MAIN);
+        launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, i);
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
         // The same intent is sent as an uninstall and then as an install, so an existing copy with
         // this name is removed before it is added again.
         shortcut.setAction("com.android.launcher.action.UNINSTALL_SHORTCUT");
