@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
@@ -68,7 +69,6 @@ public final class SettingsToggler {
 	 * RINGER counts as on only in normal ring mode. A null from getRingerMode reads as off.
 	 */
 	public static boolean isToggleOn(SwitchType type) {
-		boolean flag = false;
 		switch (type) {
 			case WIFI:
 				return wifiManager.isWifiEnabled();
@@ -95,7 +95,7 @@ public final class SettingsToggler {
 			case SCREEN_ROTATION:
 				return isAutoRotation();
 			default:
-				return flag;
+				return false;
 		}
 	}
 
@@ -109,8 +109,8 @@ public final class SettingsToggler {
 				return BrightnessLevel.AUTO;
 
 			case Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL:
-				int sb = getScreenBrightness();
-				switch (sb) {
+				int brightness = getScreenBrightness();
+				switch (brightness) {
 					case 255:
 						return BrightnessLevel.MAX;
 					case 128:
@@ -121,11 +121,11 @@ public final class SettingsToggler {
 						return BrightnessLevel.LOW;
 					default:
 						// values set elsewhere are mapped to the nearest level
-						if (sb <= 38)
+						if (brightness <= 38)
 							return BrightnessLevel.LOW;
-						else if (sb <= 89)
+						else if (brightness <= 89)
 							return BrightnessLevel.MEDIUM;
-						else if (sb <= 191)
+						else if (brightness <= 191)
 							return BrightnessLevel.HIGH;
 						else
 							return BrightnessLevel.MAX;
@@ -228,20 +228,20 @@ public final class SettingsToggler {
 	 * Returns null for a ringer mode not listed here.
 	 */
 	public static RingerMode getRingerMode() {
-		RingerMode rm = null;
+		RingerMode ringerMode = null;
 		switch (audioManager.getRingerMode()) {
 			case AudioManager.RINGER_MODE_SILENT:
-				rm = RingerMode.SILENT;
+				ringerMode = RingerMode.SILENT;
 				break;
 			case AudioManager.RINGER_MODE_VIBRATE:
-				rm = RingerMode.RING_AND_VIBERATE;
+				ringerMode = RingerMode.RING_AND_VIBERATE;
 				break;
 			case AudioManager.RINGER_MODE_NORMAL:
-				rm = RingerMode.RING;
+				ringerMode = RingerMode.RING;
 				break;
 		}
 
-		return rm;
+		return ringerMode;
 	}
 
 	/**
@@ -307,7 +307,7 @@ public final class SettingsToggler {
 	/**
 	 * Sources are checked in order, and each later one overrides the earlier. First the hidden
 	 * getter is read by reflection; when it fails, off is assumed. Next comes the stored
-	 * preference when the SIM state is 1 (SIM_STATE_ABSENT). Last, from API 21, comes the
+	 * preference when the SIM state is SIM_STATE_ABSENT. Last, from API 21, comes the
 	 * connection state of the mobile network, if that network is available.
 	 */
 	public static boolean isMobileDataEnabled() {
@@ -322,7 +322,7 @@ public final class SettingsToggler {
 		}
 
 		// without a SIM the last state set by this class is used
-		if (1 == telephonyManager.getSimState()) {
+		if (TelephonyManager.SIM_STATE_ABSENT == telephonyManager.getSimState()) {
 
 			SharedPreferences sp = context.getSharedPreferences("Mobiledata",
 					Context.MODE_PRIVATE);
@@ -347,12 +347,12 @@ public final class SettingsToggler {
 	 */
 	public static synchronized void removeListener(CoolCheckListener listener) {
 		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); ) {
-			WeakReference objWeakListener = (WeakReference) iterator.next();
-			Object objListener = objWeakListener.get();
-			if (objListener == null) {
+			WeakReference weakListener = (WeakReference) iterator.next();
+			Object registered = weakListener.get();
+			if (registered == null) {
 				iterator.remove();
 			}
-			if (objListener == listener) {
+			if (registered == listener) {
 				iterator.remove();
 				break;
 			}
@@ -397,11 +397,10 @@ public final class SettingsToggler {
 			brightness = 0;
 		}
 		try {
-			// Mode 1 is automatic. It is switched to manual first, so the written value takes
-			// effect. If the mode setting is missing, the exception skips the brightness write
-			// too.
+			// Automatic mode is switched to manual first, so the written value takes effect. If
+			// the mode setting is missing, the exception skips the brightness write too.
 			if (Settings.System.getInt(resolver,
-					Settings.System.SCREEN_BRIGHTNESS_MODE) == 1) {
+					Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 				Settings.System.putInt(resolver,
 						Settings.System.SCREEN_BRIGHTNESS_MODE,
 						Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
@@ -614,7 +613,7 @@ public final class SettingsToggler {
 		} catch (InvocationTargetException e7) {
 		}
 		// Stores the requested state where isMobileDataEnabled reads it when no SIM is present.
-		if (1 == telephonyManager.getSimState()) {
+		if (TelephonyManager.SIM_STATE_ABSENT == telephonyManager.getSimState()) {
 			SharedPreferences mData;
 			mData = SettingsToggler.context.getSharedPreferences("Mobiledata",
 					Context.MODE_PRIVATE);
@@ -978,8 +977,8 @@ public final class SettingsToggler {
 		// threads call here too.
 		synchronized (SettingsToggler.class) {
 			for (final Iterator iterator = listeners.iterator(); iterator.hasNext(); ) {
-				WeakReference objWeakListener = (WeakReference) iterator.next();
-				final CoolCheckListener listener = (CoolCheckListener) objWeakListener.get();
+				WeakReference weakListener = (WeakReference) iterator.next();
+				final CoolCheckListener listener = (CoolCheckListener) weakListener.get();
 				if (listener == null) {
 					iterator.remove();
 				} else {
@@ -1000,80 +999,80 @@ public final class SettingsToggler {
 	 */
 	public final synchronized BatteryInfo getBatteryInfo() {
 		SharedPreferences sp = SettingsToggler.context.getSharedPreferences(
-				"BatteryInfo", 0);
-		int iconV = sp.getInt("battery_icon_small", 0);
-		int wb_level = sp.getInt("battery_level", 0);
+				"BatteryInfo", Context.MODE_PRIVATE);
+		int iconSmall = sp.getInt("battery_icon_small", 0);
+		int level = sp.getInt("battery_level", 0);
 		boolean isPresent = sp.getBoolean("battery_present", false);
-		String strTech = sp.getString("battery_technology", "");
-		int mScale = sp
+		String technology = sp.getString("battery_technology", "");
+		int scale = sp
 
 				.getInt("battery_scale", 0);
-		int mTemperature = sp
+		int temperature = sp
 
 				.getInt("battery_temperature", 33);
-		float mVoltage = sp
+		float voltage = sp
 
 				.getFloat("battery_voltage", 0.0F);
 
-		BatteryInfo info = new BatteryInfo(mTemperature, strTech, mVoltage,
-				wb_level, mScale, iconV, isPresent);
+		BatteryInfo info = new BatteryInfo(temperature, technology, voltage,
+				level, scale, iconSmall, isPresent);
 		info.healthValue = sp.getInt("battery_health", 0);
 		info.pluggedValue = sp.getInt("battery_plugged", 0);
 		info.statusValue = sp.getInt("battery_status", 0);
-		// Codes follow the BatteryManager status, health and plug constants. Other values,
-		// including the default 0, leave status, health and plugType unassigned here.
+		// Other values, including the default 0, leave status, health and plugType unassigned
+		// here.
 		switch (info.statusValue) {
-			case 1:
+			case BatteryManager.BATTERY_STATUS_UNKNOWN:
 				info.status = BatteryStatus.UNKNOWN;
 				break;
 
-			case 2:
+			case BatteryManager.BATTERY_STATUS_CHARGING:
 				info.status = BatteryStatus.CHARGING;
 				break;
 
-			case 3:
+			case BatteryManager.BATTERY_STATUS_DISCHARGING:
 				info.status = BatteryStatus.DISCHARGING;
 				break;
 
-			case 4:
+			case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
 				info.status = BatteryStatus.NOT_CHARGING;
 				break;
 
-			case 5:
+			case BatteryManager.BATTERY_STATUS_FULL:
 				info.status = BatteryStatus.FULL;
 				break;
 		}
 		switch (info.healthValue) {
-			case 1:
+			case BatteryManager.BATTERY_HEALTH_UNKNOWN:
 				info.health = BatteryHealth.UNKNOWN;
 				break;
 
-			case 2:
+			case BatteryManager.BATTERY_HEALTH_GOOD:
 				info.health = BatteryHealth.GOOD;
 				break;
 
-			case 3:
+			case BatteryManager.BATTERY_HEALTH_OVERHEAT:
 				info.health = BatteryHealth.OVERHEAT;
 				break;
 
-			case 4:
+			case BatteryManager.BATTERY_HEALTH_DEAD:
 				info.health = BatteryHealth.DEAD;
 				break;
 
-			case 5:
+			case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
 				info.health = BatteryHealth.OVER_VOLTAGE;
 				break;
 
-			case 6:
+			case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:
 				info.health = BatteryHealth.UNSPECIFIED_FAILURE;
 				break;
 		}
 		switch (info.pluggedValue) {
-			case 1:
+			case BatteryManager.BATTERY_PLUGGED_AC:
 				info.plugType = PlugType.AC;
 				break;
 
-			case 2:
+			case BatteryManager.BATTERY_PLUGGED_USB:
 				info.plugType = PlugType.USB;
 				break;
 		}
