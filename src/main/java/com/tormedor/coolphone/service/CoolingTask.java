@@ -27,7 +27,6 @@ final class CoolingTask implements CleanFinishedListener, Runnable {
 
    @Override
    public final void onCoolingFinished() {
-      String tag = ExecutorService.TAG;
       if (listener != null) {
          listener.onCompleted();
       }
@@ -46,11 +45,8 @@ final class CoolingTask implements CleanFinishedListener, Runnable {
 
    @Override
    public final void run() {
-      String tag = ExecutorService.TAG;
       Cleaner cleaner = CleanerFactory.getCleaner();
-      Context context = this.context;
-      new CoolingTask$1(this);
-      this.result = cleaner.scan(context);
+      this.result = cleaner.scan(this.context);
       ScanResultInfo info = this.result;
       // Selects the whole scanned size so cleanUp removes everything found.
       info.selectedSize = info.totalSize;
