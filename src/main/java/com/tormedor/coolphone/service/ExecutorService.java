@@ -142,12 +142,30 @@ public class ExecutorService extends Service {
                     }));
                 }
                 if ("com.tormedor.coolphone.intent.action.ACTION_AUTO_COOL".equals(action)) {
-                    execute(new ExecutorService$2(this));
+                    execute(new AutoCoolTask(this));
                 }
             }
         }
         // With START_STICKY the system restarts the service after it is killed, and the intent may
         // then be null, hence the null check.
         return START_STICKY;
+    }
+
+    /**
+     * The auto-cool job, run on the service's executor: the same cooling as ACTION_CLEAN_CONTROL,
+     * ending with the cooling-complete notification, without switching the main notification's state.
+     */
+    static final class AutoCoolTask implements Runnable {
+
+        final ExecutorService service;
+
+        AutoCoolTask(ExecutorService service) {
+            this.service = service;
+        }
+
+        @Override
+        public final void run() {
+            new CoolingTask(service.getApplicationContext(), service.handler, null).run();
+        }
     }
 }
