@@ -7,13 +7,13 @@ import butterknife.ButterKnife.Injector;
 
 import com.jiangwenshenqi.cold.R;
 
-public class ModeAdapter$ModeItemViewHolder$$ViewInjector implements Injector<ModeAdapter$ModeItemViewHolder> {
+public class ModeAdapter$ModeItemViewHolder$$ViewInjector implements Injector<ModeAdapter.ModeItemViewHolder> {
   /**
    * Both views are required, so a layout missing either id fails during inject. reset nulls both
    * fields.
    */
   @Override
-  public void inject(Finder finder, final ModeAdapter$ModeItemViewHolder target, Object source) {
+  public void inject(Finder finder, final ModeAdapter.ModeItemViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.checkedTextView, "field 'mCheckedTextView'");
     target.mCheckedTextView = finder.castView(view, R.id.checkedTextView, "field 'mCheckedTextView'");
@@ -23,7 +23,7 @@ public class ModeAdapter$ModeItemViewHolder$$ViewInjector implements Injector<Mo
   }
 
   @Override
-  public void reset(ModeAdapter$ModeItemViewHolder target) {
+  public void reset(ModeAdapter.ModeItemViewHolder target) {
     target.mCheckedTextView = null;
     target.mTextView = null;
   }

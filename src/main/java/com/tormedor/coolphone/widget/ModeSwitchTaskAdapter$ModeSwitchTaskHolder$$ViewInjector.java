@@ -7,9 +7,9 @@ import butterknife.ButterKnife;
 import com.jiangwenshenqi.cold.R;
 
 public class ModeSwitchTaskAdapter$ModeSwitchTaskHolder$$ViewInjector
-    implements ButterKnife.Injector<ModeSwitchTaskAdapter$ModeSwitchTaskHolder> {
+    implements ButterKnife.Injector<ModeSwitchTaskAdapter.ModeSwitchTaskHolder> {
   @Override
-  public void inject(ButterKnife.Finder finder, ModeSwitchTaskAdapter$ModeSwitchTaskHolder target, Object source) {
+  public void inject(ButterKnife.Finder finder, ModeSwitchTaskAdapter.ModeSwitchTaskHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.open_close_switch, "field 'openCloseSwitch'");
     target.openCloseSwitch = finder.castView(view, R.id.open_close_switch, "field 'openCloseSwitch'");
@@ -29,7 +29,7 @@ public class ModeSwitchTaskAdapter$ModeSwitchTaskHolder$$ViewInjector
    * Clears every view reference so the holder stops pointing at the row's views.
    */
   @Override
-  public void reset(ModeSwitchTaskAdapter$ModeSwitchTaskHolder target) {
+  public void reset(ModeSwitchTaskAdapter.ModeSwitchTaskHolder target) {
     target.openCloseSwitch = null;
     target.taskModeName = null;
     target.taskExcuteDate = null;

@@ -6,12 +6,17 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.RecyclerView.ViewHolder;
+import android.support.v7.widget.SwitchCompat;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 import com.tormedor.coolphone.StyleableAttrs;
 import com.tormedor.coolphone.database.vo.SwitchModeTaskEntity;
@@ -167,7 +172,7 @@ public final class ModeSwitchTaskAdapter extends RecyclerView.Adapter {
      */
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        ModeSwitchTaskAdapter$ModeSwitchTaskHolder taskHolder = (ModeSwitchTaskAdapter$ModeSwitchTaskHolder) holder;
+        ModeSwitchTaskHolder taskHolder = (ModeSwitchTaskHolder) holder;
         StringBuffer sbTaskTime = new StringBuffer();
         SwitchModeTaskEntity task = (SwitchModeTaskEntity) tasks.get(position);
         sbTaskTime.append(activity.getString(R.string.switch_mode_task_label_rep_date)).append(" ")
@@ -255,7 +260,7 @@ public final class ModeSwitchTaskAdapter extends RecyclerView.Adapter {
                         .getDisplayMetrics())));
         view.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.mode_task_item_background_selector));
 
-        ModeSwitchTaskAdapter$ModeSwitchTaskHolder holder = new ModeSwitchTaskAdapter$ModeSwitchTaskHolder(view, clickListener);
+        ModeSwitchTaskHolder holder = new ModeSwitchTaskHolder(view, clickListener);
         // The switch reports presses through the touch listener, while the whole row reports
         // clicks through the holder.
         holder.openCloseSwitch.setOnTouchListener(touchListener);
@@ -263,5 +268,42 @@ public final class ModeSwitchTaskAdapter extends RecyclerView.Adapter {
         return holder;
     }
 
+    /**
+     * Row holder. A click anywhere on the row passes the value of getAdapterPosition() to clickListener, which may be
+     * null; a row without an adapter position reports nothing.
+     */
+    public static final class ModeSwitchTaskHolder extends ViewHolder implements View.OnClickListener {
+        @InjectView(R.id.open_close_switch)
+        SwitchCompat openCloseSwitch;
+        @InjectView(R.id.task_mode_name)
+        TextView     taskModeName;
+        @InjectView(R.id.task_excute_date)
+        TextView     taskExcuteDate;
+        @InjectView(R.id.task_excute_time)
+        TextView     taskExcuteTime;
+        @InjectView(R.id.date_time_info_area)
+        RelativeLayout dateTimeInfoArea;
+        @InjectView(R.id.divide_line)
+        RelativeLayout divideLine;
+        ModeTaskClickListener clickListener;
 
+        public ModeSwitchTaskHolder(View itemView, ModeTaskClickListener l) {
+            super(itemView);
+            // Injection must run before any field is used. The views already exist because itemView is
+            // inflated.
+            ButterKnife.inject(this, itemView);
+            itemView.setOnClickListener(this);
+            clickListener = l;
+        }
+
+        @Override
+        public void onClick(View v) {
+        	 String buf = "getLayoutPosition:"+this.getLayoutPosition()+",getAdapterPosition:"+this.getAdapterPosition()+",getOldPosition:"+this.getOldPosition();
+            // A row tapped while the list is being updated has no adapter position yet.
+            if (null != clickListener && RecyclerView.NO_POSITION != this.getAdapterPosition()) {
+                clickListener.onModeTaskClick(this.getAdapterPosition());
+            }
+        }
+
+    }
 }

@@ -11,9 +11,9 @@ import com.jiangwenshenqi.cold.R;
  * them.
  */
 public class ThemeAdapter$ThemeItemViewHolder$$ViewInjector
-    implements ButterKnife.Injector<ThemeAdapter$ThemeItemViewHolder> {
+    implements ButterKnife.Injector<ThemeAdapter.ThemeItemViewHolder> {
   @Override
-  public void inject(ButterKnife.Finder finder, ThemeAdapter$ThemeItemViewHolder target, Object source) {
+  public void inject(ButterKnife.Finder finder, ThemeAdapter.ThemeItemViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.imageView, "field 'mImageView'");
     target.mImageView = finder.castView(view, R.id.imageView, "field 'mImageView'");
@@ -22,7 +22,7 @@ public class ThemeAdapter$ThemeItemViewHolder$$ViewInjector
   }
 
   @Override
-  public void reset(ThemeAdapter$ThemeItemViewHolder target) {
+  public void reset(ThemeAdapter.ThemeItemViewHolder target) {
     target.mImageView = null;
     target.mCheckedTextView = null;
   }

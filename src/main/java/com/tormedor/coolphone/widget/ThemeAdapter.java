@@ -7,8 +7,14 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 import com.jiangwenshenqi.cold.R;
+import com.tormedor.coolphone.bean.ThemeEntity;
 
 /**
  * Theme adapter in which each item is half of the screen height left after a fixed 81dp deduction.
@@ -37,6 +43,43 @@ public class ThemeAdapter extends BaseRecyclerAdapter {
         params.height = (dm.heightPixels - extra) / 2;
 
         root.setLayoutParams(params);
-        return new ThemeAdapter$ThemeItemViewHolder(root, themeListener);
+        return new ThemeItemViewHolder(root, themeListener);
+    }
+
+    static class ThemeItemViewHolder extends BaseViewHolder implements View.OnClickListener {
+        private ThemeSelectListener themeListener;
+
+        @InjectView(R.id.imageView)
+        ImageView       mImageView;
+        @InjectView(R.id.checkedTextView)
+        CheckedTextView mCheckedTextView;
+
+        public ThemeItemViewHolder(View itemView, ThemeSelectListener l) {
+            super(itemView);
+            ButterKnife.inject(this, itemView);
+            this.themeListener = l;
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public final void bind(int position, Object item) {
+            ThemeEntity data = (ThemeEntity)item;
+            super.bind(position, data);
+
+            mImageView.setImageResource(data.imageResId);
+            mCheckedTextView.setText(data.name);
+            mCheckedTextView.setChecked(data.checked);
+        }
+
+        /**
+         * Reports the position and item from the last bind, with no fresh lookup. A null listener
+         * turns clicks into no-ops.
+         */
+        @Override
+        public void onClick(View v) {
+            if (themeListener != null) {
+                themeListener.changeTheme(position, (ThemeEntity)item);
+            }
+        }
     }
 }
