@@ -31,8 +31,7 @@ public class AsyncIconImageView extends ImageView implements BitmapLoadListener 
             onBitmapLoaded(iconKey, bitmap);
         } else {
             IconLoadTask task = new IconLoadTask(loader, iconKey, this);
-            Void[] v = {};
-            task.executeOnExecutor(IconLoader.executor, v);
+            task.executeOnExecutor(IconLoader.executor);
         }
     }
 

@@ -307,8 +307,6 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        new StringBuilder("#addView __ child[").append(child.getId()).append("], index[").append(index).append("], params __ ");
-
         // Once inflated, a child goes into the slot whose stored id matches its own. A child that
         // matches none is not added anywhere. Fields left at -1 match children without an id,
         // since View.NO_ID is -1.
@@ -356,8 +354,6 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void addView(View child, ViewGroup.LayoutParams params) {
-        new StringBuilder("#addView __ child[").append(child.getId()).append("], params __ ");
-
         if (inflated) {
             // Index -1 appends, and both overloads share the same id routing.
             addView(child, -1, params);

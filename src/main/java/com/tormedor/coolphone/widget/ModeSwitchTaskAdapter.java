@@ -298,7 +298,6 @@ public final class ModeSwitchTaskAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-        	 String buf = "getLayoutPosition:"+this.getLayoutPosition()+",getAdapterPosition:"+this.getAdapterPosition()+",getOldPosition:"+this.getOldPosition();
             // A row tapped while the list is being updated has no adapter position yet.
             if (null != clickListener && RecyclerView.NO_POSITION != this.getAdapterPosition()) {
                 clickListener.onModeTaskClick(this.getAdapterPosition());

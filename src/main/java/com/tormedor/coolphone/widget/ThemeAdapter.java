@@ -32,7 +32,6 @@ public class ThemeAdapter extends BaseRecyclerAdapter {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_theme, parent, false);
         DisplayMetrics dm = parent.getResources().getDisplayMetrics();
-        new StringBuilder("---> heightPixels = ").append(dm.heightPixels);
 
         // Inflating with the parent, without attaching, gives the root layout params from that
         // parent.
