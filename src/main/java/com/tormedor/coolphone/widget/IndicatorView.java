@@ -36,8 +36,8 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
      * Resource ids read in initViews, with -1 meaning unset. addView compares child ids against
      * them. subFallbackResId stays 0 when subResId is set.
      */
-    private int iconStyleRes;
-    private int messageStyleRes;
+    private int actionViewId;
+    private int messageViewId;
     private int subFallbackResId;
     private int subResId;
 
@@ -227,8 +227,8 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
             messageLayout.getLayoutParams().height = iconSize;
             actionLayout.getLayoutParams().height = iconSize;
 
-            iconStyleRes = typedArray.getResourceId(12, -1);
-            messageStyleRes = typedArray.getResourceId(13, -1);
+            actionViewId = typedArray.getResourceId(12, -1);
+            messageViewId = typedArray.getResourceId(13, -1);
 
             subResId = typedArray.getResourceId(15, -1);
             if (-1 == subResId) {
@@ -314,7 +314,7 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
             int childId = child.getId();
             // Takes the place of the action TextView, which is assumed to be child 0 of
             // actionLayout, and reuses its layout params. Afterwards actionText is null.
-            if (iconStyleRes == childId) {
+            if (actionViewId == childId) {
                 // replace TextView__indicator_action
                 final ViewGroup.LayoutParams oldLayoutParams = actionText.getLayoutParams();
                 actionLayout.removeViewAt(0);
@@ -336,7 +336,7 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
                 }
 
                 subLayout.addView(child, index, params);
-            } else if (messageStyleRes == childId) {
+            } else if (messageViewId == childId) {
                 // replace TextView__indicator_message
                 final ViewGroup.LayoutParams oldLayoutParams = messageText.getLayoutParams();
                 messageLayout.removeViewAt(0);
