@@ -97,7 +97,7 @@ public class SettingObserverService extends Service {
     private BrightnessObserver2 screenTimeoutObserver;               // 屏幕超时监听者
     private ScreenTimeoutObserver rotationObserver;           // 屏幕旋转监听者
     private RingerModeObserver hapticObserver;               // 触觉反馈监听者
-    private AutoRotationObserver ringerObserver;               // 响铃振动监听者
+    private VibrateWhenRingingObserver ringerObserver;               // 响铃振动监听者
     private IntentFilter intentFilter;
 
     public static SettingObserverService getInstance() {
@@ -211,7 +211,7 @@ public class SettingObserverService extends Service {
         // 触觉反馈监听者
         hapticObserver = new RingerModeObserver(this, handler);
         // 响铃振动监听者
-        ringerObserver = new AutoRotationObserver(handler, this.getContentResolver());
+        ringerObserver = new VibrateWhenRingingObserver(handler, this.getContentResolver());
         // 注册监听者 第一个参数：表示具体想要监听的Uri
         // 第二个参数：表示是否要同时匹配该Uri的子Uri
         // 第三个参数：就是来处理变化的创建的ContentObserver对象了

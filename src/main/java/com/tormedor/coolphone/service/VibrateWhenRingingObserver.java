@@ -9,10 +9,10 @@ import com.tormedor.coolphone.manager.SettingsToggler;
 /**
  * 自动旋转监听器
  */
-final class AutoRotationObserver extends ContentObserver {
+final class VibrateWhenRingingObserver extends ContentObserver {
     ContentResolver resolver;
 
-    public AutoRotationObserver(Handler handler, ContentResolver contentResolver) {
+    public VibrateWhenRingingObserver(Handler handler, ContentResolver contentResolver) {
         super(handler);
         this.resolver = contentResolver;
     }
