@@ -95,7 +95,7 @@ public class SettingObserverService extends Service {
     private AirplaneModeObserver locationObserver;           // 位置服务监听者
     private BrightnessModeObserver brightnessModeObserver; // 亮度模式监听者
     private BrightnessObserver2 screenTimeoutObserver;               // 屏幕超时监听者
-    private ScreenTimeoutObserver rotationObserver;           // 屏幕旋转监听者
+    private AutoRotationObserver rotationObserver;           // 屏幕旋转监听者
     private RingerModeObserver hapticObserver;               // 触觉反馈监听者
     private VibrateWhenRingingObserver ringerObserver;               // 响铃振动监听者
     private IntentFilter intentFilter;
@@ -207,7 +207,7 @@ public class SettingObserverService extends Service {
         // 屏幕超时监听者
         screenTimeoutObserver = new BrightnessObserver2(this, handler);
         // 屏幕旋转监听者
-        rotationObserver = new ScreenTimeoutObserver(this, handler);
+        rotationObserver = new AutoRotationObserver(this, handler);
         // 触觉反馈监听者
         hapticObserver = new RingerModeObserver(this, handler);
         // 响铃振动监听者

@@ -9,12 +9,12 @@ import com.tormedor.coolphone.manager.SettingsToggler;
 /**
  * 屏幕超时时间监听器
  */
-final class ScreenTimeoutObserver extends ContentObserver {
+final class AutoRotationObserver extends ContentObserver {
     final SettingObserverService service;
 
     ContentResolver resolver;
 
-    public ScreenTimeoutObserver(SettingObserverService service, Handler handler) {
+    public AutoRotationObserver(SettingObserverService service, Handler handler) {
         super(handler);
         this.service = service;
         this.resolver = service.getContentResolver();
