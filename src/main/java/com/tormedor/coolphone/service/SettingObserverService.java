@@ -94,7 +94,7 @@ public class SettingObserverService extends Service {
     private BrightnessObserver brightnessObserver;           // 屏幕亮度监听者
     private AirplaneModeObserver locationObserver;           // 位置服务监听者
     private BrightnessModeObserver brightnessModeObserver; // 亮度模式监听者
-    private BrightnessObserver2 screenTimeoutObserver;               // 屏幕超时监听者
+    private ScreenTimeoutObserver screenTimeoutObserver;               // 屏幕超时监听者
     private AutoRotationObserver rotationObserver;           // 屏幕旋转监听者
     private RingerModeObserver hapticObserver;               // 触觉反馈监听者
     private VibrateWhenRingingObserver ringerObserver;               // 响铃振动监听者
@@ -205,7 +205,7 @@ public class SettingObserverService extends Service {
         // 亮度模式监听者
         brightnessModeObserver = new BrightnessModeObserver(this, handler);
         // 屏幕超时监听者
-        screenTimeoutObserver = new BrightnessObserver2(this, handler);
+        screenTimeoutObserver = new ScreenTimeoutObserver(this, handler);
         // 屏幕旋转监听者
         rotationObserver = new AutoRotationObserver(this, handler);
         // 触觉反馈监听者

@@ -9,12 +9,12 @@ import com.tormedor.coolphone.manager.SettingsToggler;
 /**
  * 亮度监听器
  */
-final class BrightnessObserver2 extends ContentObserver {
+final class ScreenTimeoutObserver extends ContentObserver {
     final SettingObserverService service;
 
     ContentResolver resolver;
 
-    public BrightnessObserver2(SettingObserverService service, Handler handler) {
+    public ScreenTimeoutObserver(SettingObserverService service, Handler handler) {
         super(handler);
         this.service = service;
         this.resolver = service.getContentResolver();
