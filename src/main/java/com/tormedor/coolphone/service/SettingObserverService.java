@@ -96,7 +96,7 @@ public class SettingObserverService extends Service {
     private BrightnessModeObserver brightnessModeObserver; // 亮度模式监听者
     private ScreenTimeoutObserver screenTimeoutObserver;               // 屏幕超时监听者
     private AutoRotationObserver rotationObserver;           // 屏幕旋转监听者
-    private RingerModeObserver hapticObserver;               // 触觉反馈监听者
+    private HapticFeedbackObserver hapticObserver;               // 触觉反馈监听者
     private VibrateWhenRingingObserver ringerObserver;               // 响铃振动监听者
     private IntentFilter intentFilter;
 
@@ -209,7 +209,7 @@ public class SettingObserverService extends Service {
         // 屏幕旋转监听者
         rotationObserver = new AutoRotationObserver(this, handler);
         // 触觉反馈监听者
-        hapticObserver = new RingerModeObserver(this, handler);
+        hapticObserver = new HapticFeedbackObserver(this, handler);
         // 响铃振动监听者
         ringerObserver = new VibrateWhenRingingObserver(handler, this.getContentResolver());
         // 注册监听者 第一个参数：表示具体想要监听的Uri

@@ -9,12 +9,12 @@ import com.tormedor.coolphone.manager.SettingsToggler;
 /**
  * 声音模式监听器
  */
-final class RingerModeObserver extends ContentObserver {
+final class HapticFeedbackObserver extends ContentObserver {
     final SettingObserverService service;
 
     ContentResolver resolver;
 
-    public RingerModeObserver(SettingObserverService service, Handler handler) {
+    public HapticFeedbackObserver(SettingObserverService service, Handler handler) {
         super(handler);
         this.service = service;
         this.resolver = service.getContentResolver();
