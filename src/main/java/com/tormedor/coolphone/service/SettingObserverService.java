@@ -92,7 +92,7 @@ public class SettingObserverService extends Service {
     private Timer timer;
 
     private BrightnessObserver brightnessObserver;           // 屏幕亮度监听者
-    private AirplaneModeObserver locationObserver;           // 位置服务监听者
+    private LocationObserver locationObserver;           // 位置服务监听者
     private BrightnessModeObserver brightnessModeObserver; // 亮度模式监听者
     private ScreenTimeoutObserver screenTimeoutObserver;               // 屏幕超时监听者
     private AutoRotationObserver rotationObserver;           // 屏幕旋转监听者
@@ -201,7 +201,7 @@ public class SettingObserverService extends Service {
         // 亮度监听者
         brightnessObserver = new BrightnessObserver(this, handler);
         // 位置服务监听者
-        locationObserver = new AirplaneModeObserver(this, handler);
+        locationObserver = new LocationObserver(this, handler);
         // 亮度模式监听者
         brightnessModeObserver = new BrightnessModeObserver(this, handler);
         // 屏幕超时监听者

@@ -9,12 +9,12 @@ import com.tormedor.coolphone.manager.SettingsToggler;
 /**
  * 飞行模式监听器
  */
-final class AirplaneModeObserver extends ContentObserver {
+final class LocationObserver extends ContentObserver {
     final SettingObserverService service;
 
     ContentResolver resolver;
 
-    public AirplaneModeObserver(SettingObserverService service, Handler handler) {
+    public LocationObserver(SettingObserverService service, Handler handler) {
         super(handler);
         this.service = service;
         this.resolver = service.getContentResolver();
