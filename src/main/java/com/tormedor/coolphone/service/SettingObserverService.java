@@ -1,6 +1,7 @@
 package com.tormedor.coolphone.service;
 
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -32,11 +33,11 @@ public class SettingObserverService extends Service {
         @Override
         public final void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // Only Bluetooth states 12 and 10 reach the toggler. Any other state returns before
-            // notifying.
+            // Only the Bluetooth on and off states reach the toggler. Any other state returns
+            // before notifying.
             if (action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
-                int i = intent.getExtras().getInt("android.bluetooth.adapter.extra.STATE");
-                if (i != 12 && i != 10) {
+                int state = intent.getExtras().getInt("android.bluetooth.adapter.extra.STATE");
+                if (state != BluetoothAdapter.STATE_ON && state != BluetoothAdapter.STATE_OFF) {
                     return;
                 }
             }
@@ -56,14 +57,14 @@ public class SettingObserverService extends Service {
                 batteryInfo.healthValue = health;
                 batteryInfo.pluggedValue = plugged;
                 batteryInfo.statusValue = status;
-                SharedPreferences.Editor editor = getSharedPreferences("BatteryInfo", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("BatteryInfo", Context.MODE_PRIVATE).edit();
                 editor.putInt("battery_health", batteryInfo.healthValue);
                 editor.putInt("battery_status", batteryInfo.statusValue);
                 editor.putInt("battery_plugged", batteryInfo.pluggedValue);
 
                 // Reads through the static instance, which must already be set when a broadcast
                 // arrives.
-                SharedPreferences sp = instance.getSharedPreferences("Temperature", 0);
+                SharedPreferences sp = instance.getSharedPreferences("Temperature", Context.MODE_PRIVATE);
                 boolean isLocked = sp.getBoolean("is_locked", false);
 
                 // While is_locked is set, broadcasts keep the temperature written by
@@ -105,7 +106,7 @@ public class SettingObserverService extends Service {
     }
 
     private void setTemperatureLocked(boolean locked) {
-        getSharedPreferences("Temperature", 0).edit().putBoolean("is_locked", locked).commit();
+        getSharedPreferences("Temperature", Context.MODE_PRIVATE).edit().putBoolean("is_locked", locked).commit();
     }
 
     @Override
@@ -142,7 +143,7 @@ public class SettingObserverService extends Service {
         int randomTimeout = RandomUtils.randomTimeout();
         int temperature = SettingsToggler.getInstance().getBatteryInfo().temperature - i;
         if (temperature >= 14) {
-            getSharedPreferences("BatteryInfo", 0)
+            getSharedPreferences("BatteryInfo", Context.MODE_PRIVATE)
                     .edit()
                     .putInt("battery_temperature", temperature)
                     .commit();
