@@ -84,10 +84,10 @@ public class SettingObserverService extends Service {
             }
             // Every action in the filter needs an entry in actionCodes, because a missing one
             // unboxes null and throws.
-            int intValue = (Integer) actionCodes.get(action);
-            SettingsToggler instance = SettingsToggler.getInstance();
+            int code = (Integer) actionCodes.get(action);
+            SettingsToggler toggler = SettingsToggler.getInstance();
 
-            instance.notifyStateChanged(intValue);
+            toggler.notifyStateChanged(code);
         }
     };
     private Timer timer;
@@ -135,13 +135,13 @@ public class SettingObserverService extends Service {
     }
 
     /**
-     * Lowers the stored temperature by i only if the result stays at 14 or above. For example, 38
-     * with i=5 writes 33, and 16 with i=5 writes nothing. A timer is rescheduled 60 s later either
-     * way.
+     * Lowers the stored temperature by drop only if the result stays at 14 or above. For example,
+     * 38 with drop=5 writes 33, and 16 with drop=5 writes nothing. A timer is rescheduled 60 s
+     * later either way.
      */
-    public final void updateTemperature(int i) {
+    public final void updateTemperature(int drop) {
         int randomTimeout = RandomUtils.randomTimeout();
-        int temperature = SettingsToggler.getInstance().getBatteryInfo().temperature - i;
+        int temperature = SettingsToggler.getInstance().getBatteryInfo().temperature - drop;
         if (temperature >= 14) {
             getSharedPreferences("BatteryInfo", Context.MODE_PRIVATE)
                     .edit()
@@ -154,8 +154,8 @@ public class SettingObserverService extends Service {
             // Locks the value so later battery broadcasts do not overwrite the lowered
             // temperature.
             setTemperatureLocked(true);
-            CypApplication CypApplicationExtent = CypApplication.getInstance();
-            CypApplicationExtent.onCoolCheck(9);
+            CypApplication application = CypApplication.getInstance();
+            application.onCoolCheck(9);
         }
         // 间隔时间后执行定时任务
         // When it fires, broadcasts may write the battery temperature again.
