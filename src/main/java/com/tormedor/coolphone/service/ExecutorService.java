@@ -79,7 +79,7 @@ public class ExecutorService extends Service {
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(CoolingEndedNotification.context);
                     // API 21 and later get the status icon, and older versions get the launcher
                     // icon.
-                    int smallIcon = 21 <= Build.VERSION.SDK_INT ? R.mipmap.ic_stat_notify_task : R.drawable.ic_launcher;
+                    int smallIcon = Build.VERSION_CODES.LOLLIPOP <= Build.VERSION.SDK_INT ? R.mipmap.ic_stat_notify_task : R.drawable.ic_launcher;
                     CharSequence ticker = resources.getString(R.string.app_name);
                     // ticker text is cut to 5120 characters
                     builder.setTicker(ticker != null && ticker.length() > 5120 ? ticker.subSequence(0, 5120) : ticker);
