@@ -89,7 +89,7 @@ public class CypApplication extends Application implements CoolCheckListener {
                     }
                     return null;
                 }
-            }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         break;
         }
@@ -164,9 +164,8 @@ public class CypApplication extends Application implements CoolCheckListener {
         Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(new TemperatureCollector(), 1, 1, TimeUnit.MINUTES);
 
 
-        SettingsToggler.getInstance();
         // Registers for cool checks, which are handled in onCoolCheck.
-        SettingsToggler.getInstance().addListener((CoolCheckListener) this);
+        SettingsToggler.getInstance().addListener(this);
 
         // Install the crash handlers; must run on the UI thread
         if (this == null) {
