@@ -47,11 +47,11 @@ public class CypApplication extends Application implements CoolCheckListener {
     }
 
     /**
-     * Acts only when the check count is 9. All other counts are ignored.
+     * Acts only when the state is 9. All other states are ignored.
      */
     @Override
-    public final void onCoolCheck(int checkCount) {
-        switch (checkCount){
+    public final void onCoolCheck(int state) {
+        switch (state){
         case 9: {
             new AsyncTask() {
 
