@@ -28,7 +28,7 @@ public class ModeAlarmSetStartupReceiver extends BroadcastReceiver {
                 calendar = AppUtils.createCalendar(taskEntity.mEndTime);
                 AlarmScheduler.getInstance(context).scheduleAlarm(calendar, 8192, taskEntity.mId);
                 // Runs once per task, so three starred tasks give three short buzzes.
-                ModeTaskReceiver.vibrate2(context);
+                ModeTaskReceiver.vibrate(context);
             }
         }
     }

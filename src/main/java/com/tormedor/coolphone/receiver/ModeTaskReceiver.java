@@ -23,7 +23,7 @@ public class ModeTaskReceiver extends BroadcastReceiver {
     /**
      * vibrate(100) buzzes for 100 milliseconds.
      */
-    public static final void vibrate2(Context context) {
+    public static final void vibrate(Context context) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(100);
     }
@@ -107,7 +107,7 @@ public class ModeTaskReceiver extends BroadcastReceiver {
                 calendar = AppUtils.createCalendar(modeTaskEntity.mStartTime);
                 AlarmScheduler.getInstance(context).scheduleAlarm(calendar, scheduleTaskType, modeTaskEntity.mId);
                 if (isScheduledToday(modeTaskEntity)) {
-                    vibrate2(context);
+                    vibrate(context);
                     ModeEntity oldModeEntry = CleanerFactory.getModeStore(context).getCurrentMode();
                     ModeEntity modeItem = CleanerFactory.getModeStore(context).getModeById(modeTaskEntity.mModeId);
                     CleanerFactory.getModeStore(context).updateModeSetting(modeItem, 4096);
@@ -126,7 +126,7 @@ public class ModeTaskReceiver extends BroadcastReceiver {
                     // -1 means no start switch was ever recorded, and then the end alarm leaves
                     // the mode unchanged.
                     if (oldModeId >= 0) {
-                        vibrate2(context);
+                        vibrate(context);
                         ModeEntity oldModeEntity = CleanerFactory.getModeStore(context).getModeById(oldModeId);
                         // The restore uses the same 4096 code as the start switch.
                         CleanerFactory.getModeStore(context).updateModeSetting(oldModeEntity, 4096);
