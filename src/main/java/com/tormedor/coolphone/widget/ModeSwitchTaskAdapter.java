@@ -123,11 +123,11 @@ public final class ModeSwitchTaskAdapter extends RecyclerView.Adapter {
                             // repeat days then decide.
                             String differentRepeatDate = differentTask.mRepeatDate;
                             String orginRepeatDate = sourceTask.mRepeatDate;
-                            boolean isCollect = false;
+                            boolean isConflict = false;
                             // An every-day marker on either task conflicts with any day set.
                             if (differentRepeatDate.contains("" + RepeatDay.EVERDAY.dayNumber)
                                     || orginRepeatDate.contains("" + RepeatDay.EVERDAY.dayNumber)) {
-                                isCollect = true;
+                                isConflict = true;
                             } else {
                                 // the tasks conflict only if they share a repeat day
                                 String[] originDays = orginRepeatDate.split(",");
@@ -135,13 +135,13 @@ public final class ModeSwitchTaskAdapter extends RecyclerView.Adapter {
                                 // string, not a token-by-token comparison.
                                 for (String string : originDays) {
                                     if (differentRepeatDate.contains(string)) {
-                                        isCollect = true;
+                                        isConflict = true;
                                         break;
                                     }
                                 }
                             }
 
-                            if (isCollect) {
+                            if (isConflict) {
                                 ToastUtil.show(ctx, ctx.getString(R.string.mode_task_alarm_str_mode_start_conflict));
                                 // Stops at the first conflict, so at most one toast is shown.
                                 return false;
