@@ -7,22 +7,26 @@ import android.os.Handler;
 import com.tormedor.coolphone.manager.SettingsToggler;
 
 /**
- * 自动旋转监听器
+ * 屏幕超时时间监听器
  */
 final class AutoRotationObserver extends ContentObserver {
+    final SettingObserverService service;
+
     ContentResolver resolver;
 
-    public AutoRotationObserver(Handler handler, ContentResolver contentResolver) {
+    public AutoRotationObserver(SettingObserverService service, Handler handler) {
         super(handler);
-        this.resolver = contentResolver;
+        this.service = service;
+        this.resolver = service.getContentResolver();
     }
 
     /**
-     * Unlike the other setting observers, super.onChange is not called here. Every change forwards
-     * code 14 to SettingsToggler.
+     * Runs on the handler given to the constructor. Every change, including self changes, only
+     * forwards code 12 to SettingsToggler.
      */
     @Override
     public final void onChange(boolean selfChange) {
-        SettingsToggler.getInstance().notifyStateChanged(14);
+        super.onChange(selfChange);
+        SettingsToggler.getInstance().notifyStateChanged(12);
     }
 }

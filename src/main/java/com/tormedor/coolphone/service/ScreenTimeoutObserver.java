@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.tormedor.coolphone.manager.SettingsToggler;
 
 /**
- * 屏幕超时时间监听器
+ * 亮度监听器
  */
 final class ScreenTimeoutObserver extends ContentObserver {
     final SettingObserverService service;
@@ -22,11 +22,11 @@ final class ScreenTimeoutObserver extends ContentObserver {
 
     /**
      * Runs on the handler given to the constructor. Every change, including self changes, only
-     * forwards code 12 to SettingsToggler.
+     * forwards code 8 to SettingsToggler.
      */
     @Override
     public final void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        SettingsToggler.getInstance().notifyStateChanged(12);
+        SettingsToggler.getInstance().notifyStateChanged(8);
     }
 }

@@ -1,6 +1,7 @@
 package com.tormedor.coolphone.service;
 
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -32,11 +33,11 @@ public class SettingObserverService extends Service {
         @Override
         public final void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // Only Bluetooth states 12 and 10 reach the toggler. Any other state returns before
-            // notifying.
+            // Only the Bluetooth on and off states reach the toggler. Any other state returns
+            // before notifying.
             if (action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
-                int i = intent.getExtras().getInt("android.bluetooth.adapter.extra.STATE");
-                if (i != 12 && i != 10) {
+                int state = intent.getExtras().getInt("android.bluetooth.adapter.extra.STATE");
+                if (state != BluetoothAdapter.STATE_ON && state != BluetoothAdapter.STATE_OFF) {
                     return;
                 }
             }
@@ -56,14 +57,14 @@ public class SettingObserverService extends Service {
                 batteryInfo.healthValue = health;
                 batteryInfo.pluggedValue = plugged;
                 batteryInfo.statusValue = status;
-                SharedPreferences.Editor editor = getSharedPreferences("BatteryInfo", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("BatteryInfo", Context.MODE_PRIVATE).edit();
                 editor.putInt("battery_health", batteryInfo.healthValue);
                 editor.putInt("battery_status", batteryInfo.statusValue);
                 editor.putInt("battery_plugged", batteryInfo.pluggedValue);
 
                 // Reads through the static instance, which must already be set when a broadcast
                 // arrives.
-                SharedPreferences sp = instance.getSharedPreferences("Temperature", 0);
+                SharedPreferences sp = instance.getSharedPreferences("Temperature", Context.MODE_PRIVATE);
                 boolean isLocked = sp.getBoolean("is_locked", false);
 
                 // While is_locked is set, broadcasts keep the temperature written by
@@ -83,21 +84,21 @@ public class SettingObserverService extends Service {
             }
             // Every action in the filter needs an entry in actionCodes, because a missing one
             // unboxes null and throws.
-            int intValue = (Integer) actionCodes.get(action);
-            SettingsToggler instance = SettingsToggler.getInstance();
+            int code = (Integer) actionCodes.get(action);
+            SettingsToggler toggler = SettingsToggler.getInstance();
 
-            instance.notifyStateChanged(intValue);
+            toggler.notifyStateChanged(code);
         }
     };
     private Timer timer;
 
     private BrightnessObserver brightnessObserver;           // 屏幕亮度监听者
-    private AirplaneModeObserver locationObserver;           // 位置服务监听者
+    private LocationObserver locationObserver;           // 位置服务监听者
     private BrightnessModeObserver brightnessModeObserver; // 亮度模式监听者
-    private BrightnessObserver2 screenTimeoutObserver;               // 屏幕超时监听者
-    private ScreenTimeoutObserver rotationObserver;           // 屏幕旋转监听者
-    private RingerModeObserver hapticObserver;               // 触觉反馈监听者
-    private AutoRotationObserver ringerObserver;               // 响铃振动监听者
+    private ScreenTimeoutObserver screenTimeoutObserver;               // 屏幕超时监听者
+    private AutoRotationObserver rotationObserver;           // 屏幕旋转监听者
+    private HapticFeedbackObserver hapticObserver;               // 触觉反馈监听者
+    private VibrateWhenRingingObserver ringerObserver;               // 响铃振动监听者
     private IntentFilter intentFilter;
 
     public static SettingObserverService getInstance() {
@@ -105,7 +106,7 @@ public class SettingObserverService extends Service {
     }
 
     private void setTemperatureLocked(boolean locked) {
-        getSharedPreferences("Temperature", 0).edit().putBoolean("is_locked", locked).commit();
+        getSharedPreferences("Temperature", Context.MODE_PRIVATE).edit().putBoolean("is_locked", locked).commit();
     }
 
     @Override
@@ -134,15 +135,15 @@ public class SettingObserverService extends Service {
     }
 
     /**
-     * Lowers the stored temperature by i only if the result stays at 14 or above. For example, 38
-     * with i=5 writes 33, and 16 with i=5 writes nothing. A timer is rescheduled 60 s later either
-     * way.
+     * Lowers the stored temperature by drop only if the result stays at 14 or above. For example,
+     * 38 with drop=5 writes 33, and 16 with drop=5 writes nothing. A timer is rescheduled 60 s
+     * later either way.
      */
-    public final void updateTemperature(int i) {
+    public final void updateTemperature(int drop) {
         int randomTimeout = RandomUtils.randomTimeout();
-        int temperature = SettingsToggler.getInstance().getBatteryInfo().temperature - i;
+        int temperature = SettingsToggler.getInstance().getBatteryInfo().temperature - drop;
         if (temperature >= 14) {
-            getSharedPreferences("BatteryInfo", 0)
+            getSharedPreferences("BatteryInfo", Context.MODE_PRIVATE)
                     .edit()
                     .putInt("battery_temperature", temperature)
                     .commit();
@@ -153,8 +154,8 @@ public class SettingObserverService extends Service {
             // Locks the value so later battery broadcasts do not overwrite the lowered
             // temperature.
             setTemperatureLocked(true);
-            CypApplication CypApplicationExtent = CypApplication.getInstance();
-            CypApplicationExtent.onCoolCheck(9);
+            CypApplication application = CypApplication.getInstance();
+            application.onCoolCheck(9);
         }
         // 间隔时间后执行定时任务
         // When it fires, broadcasts may write the battery temperature again.
@@ -201,17 +202,17 @@ public class SettingObserverService extends Service {
         // 亮度监听者
         brightnessObserver = new BrightnessObserver(this, handler);
         // 位置服务监听者
-        locationObserver = new AirplaneModeObserver(this, handler);
+        locationObserver = new LocationObserver(this, handler);
         // 亮度模式监听者
         brightnessModeObserver = new BrightnessModeObserver(this, handler);
         // 屏幕超时监听者
-        screenTimeoutObserver = new BrightnessObserver2(this, handler);
+        screenTimeoutObserver = new ScreenTimeoutObserver(this, handler);
         // 屏幕旋转监听者
-        rotationObserver = new ScreenTimeoutObserver(this, handler);
+        rotationObserver = new AutoRotationObserver(this, handler);
         // 触觉反馈监听者
-        hapticObserver = new RingerModeObserver(this, handler);
+        hapticObserver = new HapticFeedbackObserver(this, handler);
         // 响铃振动监听者
-        ringerObserver = new AutoRotationObserver(handler, this.getContentResolver());
+        ringerObserver = new VibrateWhenRingingObserver(handler, this.getContentResolver());
         // 注册监听者 第一个参数：表示具体想要监听的Uri
         // 第二个参数：表示是否要同时匹配该Uri的子Uri
         // 第三个参数：就是来处理变化的创建的ContentObserver对象了

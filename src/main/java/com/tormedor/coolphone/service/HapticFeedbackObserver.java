@@ -7,14 +7,14 @@ import android.os.Handler;
 import com.tormedor.coolphone.manager.SettingsToggler;
 
 /**
- * 亮度监听器
+ * 声音模式监听器
  */
-final class BrightnessObserver2 extends ContentObserver {
+final class HapticFeedbackObserver extends ContentObserver {
     final SettingObserverService service;
 
     ContentResolver resolver;
 
-    public BrightnessObserver2(SettingObserverService service, Handler handler) {
+    public HapticFeedbackObserver(SettingObserverService service, Handler handler) {
         super(handler);
         this.service = service;
         this.resolver = service.getContentResolver();
@@ -22,11 +22,11 @@ final class BrightnessObserver2 extends ContentObserver {
 
     /**
      * Runs on the handler given to the constructor. Every change, including self changes, only
-     * forwards code 8 to SettingsToggler.
+     * forwards code 13 to SettingsToggler.
      */
     @Override
     public final void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        SettingsToggler.getInstance().notifyStateChanged(8);
+        SettingsToggler.getInstance().notifyStateChanged(13);
     }
 }
