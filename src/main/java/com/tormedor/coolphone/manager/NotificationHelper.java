@@ -84,9 +84,8 @@ public class NotificationHelper implements NotificationCallback {
         if (info.isClickable) {
             views.setOnClickPendingIntent(R.id.notifi_app_action_txtv, PendingIntent.getService(context, 22, new Intent("com.tormedor.coolphone.intent.action.ACTION_CLEAN_CONTROL").setPackage(context.getPackageName()), 0));
         }
-        // FLAG_ACTIVITY_NEW_TASK is required because the activity starts from a notification,
-        // outside any activity.
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), Intent.FLAG_ACTIVITY_NEW_TASK));
+        // FLAG_CANCEL_CURRENT replaces the pending intent an earlier notification left.
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_CANCEL_CURRENT));
     }
 
     private static void bindShortcutViews(Context context, NotifiShortcutResInfo info, RemoteViews views, int shortcutState) {
