@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.tormedor.coolphone.manager.SettingsToggler;
 
 /**
- * 屏幕超时时间监听器
+ * 自动旋转监听器
  */
 final class AutoRotationObserver extends ContentObserver {
     final SettingObserverService service;

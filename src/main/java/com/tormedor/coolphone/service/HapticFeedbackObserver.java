@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.tormedor.coolphone.manager.SettingsToggler;
 
 /**
- * 声音模式监听器
+ * 触觉反馈监听器
  */
 final class HapticFeedbackObserver extends ContentObserver {
     final SettingObserverService service;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.tormedor.coolphone.manager.SettingsToggler;
 
 /**
- * 飞行模式监听器
+ * 位置服务监听器
  */
 final class LocationObserver extends ContentObserver {
     final SettingObserverService service;

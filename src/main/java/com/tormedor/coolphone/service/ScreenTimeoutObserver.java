@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.tormedor.coolphone.manager.SettingsToggler;
 
 /**
- * 亮度监听器
+ * 屏幕超时时间监听器
  */
 final class ScreenTimeoutObserver extends ContentObserver {
     final SettingObserverService service;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.tormedor.coolphone.manager.SettingsToggler;
 
 /**
- * 自动旋转监听器
+ * 响铃振动监听器
  */
 final class VibrateWhenRingingObserver extends ContentObserver {
     ContentResolver resolver;
