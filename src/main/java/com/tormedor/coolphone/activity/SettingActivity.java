@@ -588,14 +588,14 @@ public class SettingActivity extends BaseThemeActivity implements LoaderManager.
      */
     @Override
     public final void onPrimaryResult(NotifiPrimaryResInfo info) {
-        notifiPrimaryPriview.setBackgroundResource(info.rightMargin);
+        notifiPrimaryPriview.setBackgroundResource(info.backgroundId);
         notifiBaseBatteryImg.setImageResource(info.iconId);
-        notifiBaseBatteryText.setText(info.iconPath);
-        notifiBaseTemeratureImg.setImageResource(info.textColor);
+        notifiBaseBatteryText.setText(info.batteryText);
+        notifiBaseTemeratureImg.setImageResource(info.thermometerIconId);
         notifiBaseTemeratureText.setText(info.subtitle);
         notifiBaseActionText.setText(info.actionText);
-        notifiBaseActionText.setTextColor(info.leftMargin);
-        notifiBaseActionText.setBackgroundResource(info.topMargin);
+        notifiBaseActionText.setTextColor(info.actionTextColor);
+        notifiBaseActionText.setBackgroundResource(info.actionBackgroundId);
     }
 
     /**

@@ -4,9 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel order: resId, iconId, iconPath, colorId, textColor, subtitle, priority, isClickable byte,
- * actionText, leftMargin, topMargin, rightMargin. title is never written, so it reads back as
- * null. Reader and writer must change together.
+ * Parcel order: titleColor, iconId, batteryText, batteryTextColor, thermometerIconId, subtitle,
+ * temperatureTextColor, isClickable byte, actionText, actionTextColor, actionBackgroundId,
+ * backgroundId. title is never written, so it reads back as null. Reader and writer must change
+ * together.
  */
 public class NotifiPrimaryResInfo implements Parcelable {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator<NotifiPrimaryResInfo>() {
@@ -22,36 +23,36 @@ public class NotifiPrimaryResInfo implements Parcelable {
     };
     public String actionText;
     public int iconId;
-    public String iconPath;
+    public String batteryText;
     public String subtitle;
     public String title;
-    public int resId;
-    public int colorId;
+    public int titleColor;
+    public int batteryTextColor;
     public boolean isClickable;
-    public int leftMargin;
-    public int rightMargin;
-    public int textColor;
-    public int topMargin;
-    public int priority;
+    public int actionTextColor;
+    public int backgroundId;
+    public int thermometerIconId;
+    public int actionBackgroundId;
+    public int temperatureTextColor;
 
     public NotifiPrimaryResInfo() {
     }
 
     private NotifiPrimaryResInfo(Parcel parcel) {
         super();
-        this.resId = parcel.readInt();
+        this.titleColor = parcel.readInt();
         this.iconId = parcel.readInt();
-        this.iconPath = parcel.readString();
-        this.colorId = parcel.readInt();
-        this.textColor = parcel.readInt();
+        this.batteryText = parcel.readString();
+        this.batteryTextColor = parcel.readInt();
+        this.thermometerIconId = parcel.readInt();
         this.subtitle = parcel.readString();
-        this.priority = parcel.readInt();
+        this.temperatureTextColor = parcel.readInt();
         // Any nonzero byte reads as true.
         this.isClickable = parcel.readByte() != 0;
         this.actionText = parcel.readString();
-        this.leftMargin = parcel.readInt();
-        this.topMargin = parcel.readInt();
-        this.rightMargin = parcel.readInt();
+        this.actionTextColor = parcel.readInt();
+        this.actionBackgroundId = parcel.readInt();
+        this.backgroundId = parcel.readInt();
     }
 
     public int describeContents() {
@@ -60,21 +61,21 @@ public class NotifiPrimaryResInfo implements Parcelable {
 
     public void writeToParcel(Parcel parcel, int flags) {
         byte clickableByte = 1;
-        parcel.writeInt(this.resId);
+        parcel.writeInt(this.titleColor);
         parcel.writeInt(this.iconId);
-        parcel.writeString(this.iconPath);
-        parcel.writeInt(this.colorId);
-        parcel.writeInt(this.textColor);
+        parcel.writeString(this.batteryText);
+        parcel.writeInt(this.batteryTextColor);
+        parcel.writeInt(this.thermometerIconId);
         parcel.writeString(this.subtitle);
-        parcel.writeInt(this.priority);
+        parcel.writeInt(this.temperatureTextColor);
         if (!this.isClickable) {
             clickableByte = 0;
         }
 
         parcel.writeByte(clickableByte);
         parcel.writeString(this.actionText);
-        parcel.writeInt(this.leftMargin);
-        parcel.writeInt(this.topMargin);
-        parcel.writeInt(this.rightMargin);
+        parcel.writeInt(this.actionTextColor);
+        parcel.writeInt(this.actionBackgroundId);
+        parcel.writeInt(this.backgroundId);
     }
 }

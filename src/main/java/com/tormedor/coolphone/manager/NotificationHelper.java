@@ -68,17 +68,17 @@ public class NotificationHelper implements NotificationCallback {
 
     private static void bindPrimaryViews(Context context, NotifiPrimaryResInfo info, NotificationCompat.Builder builder, RemoteViews views) {
         views.setTextViewText(R.id.notifi_app_title_txtv, info.title);
-        views.setInt(R.id.notifi_app_base, "setBackgroundResource", info.rightMargin);
-        views.setTextColor(R.id.notifi_app_title_txtv, info.resId);
-        views.setTextViewText(R.id.notifi_app_battery_txtv, info.iconPath);
-        views.setTextColor(R.id.notifi_app_battery_txtv, info.colorId);
+        views.setInt(R.id.notifi_app_base, "setBackgroundResource", info.backgroundId);
+        views.setTextColor(R.id.notifi_app_title_txtv, info.titleColor);
+        views.setTextViewText(R.id.notifi_app_battery_txtv, info.batteryText);
+        views.setTextColor(R.id.notifi_app_battery_txtv, info.batteryTextColor);
         views.setImageViewResource(R.id.notifi_app_battery_imgv, info.iconId);
         views.setTextViewText(R.id.notifi_app_temperature_txtv, info.subtitle);
-        views.setTextColor(R.id.notifi_app_temperature_txtv, info.priority);
-        views.setImageViewResource(R.id.notifi_app_temperature_imgv, info.textColor);
+        views.setTextColor(R.id.notifi_app_temperature_txtv, info.temperatureTextColor);
+        views.setImageViewResource(R.id.notifi_app_temperature_imgv, info.thermometerIconId);
         views.setTextViewText(R.id.notifi_app_action_txtv, info.actionText);
-        views.setTextColor(R.id.notifi_app_action_txtv, info.leftMargin);
-        views.setInt(R.id.notifi_app_action_txtv, "setBackgroundResource", info.topMargin);
+        views.setTextColor(R.id.notifi_app_action_txtv, info.actionTextColor);
+        views.setInt(R.id.notifi_app_action_txtv, "setBackgroundResource", info.actionBackgroundId);
         // Without STATE_ON the action text has no click intent, so taps while processing do
         // nothing.
         if (info.isClickable) {
@@ -194,7 +194,7 @@ public class NotificationHelper implements NotificationCallback {
                     if (baseInfo.batteryScale > 0) {
                         batteryPercent = (baseInfo.batteryLevel * 100) / baseInfo.batteryScale;
                     }
-                    primaryInfo2.iconPath = res.getString(R.string.notification_app_battery_template, String.format(locale, "%d", Integer.valueOf(batteryPercent)));
+                    primaryInfo2.batteryText = res.getString(R.string.notification_app_battery_template, String.format(locale, "%d", Integer.valueOf(batteryPercent)));
                     int batteryIconId;
                     ThemeManager themeManager = new ThemeManager();
                     int themeId = themeManager.getCurrentTheme().styleId;
@@ -242,7 +242,7 @@ public class NotificationHelper implements NotificationCallback {
                     int styleId = batteryResArr.getResourceId(10, 0);
                     if (styleId != 0) {
                         TypedArray colorArr = context.obtainStyledAttributes(styleId, new int[]{android.R.attr.textColor});
-                        primaryInfo2.colorId = colorArr.getColor(0, 0);
+                        primaryInfo2.batteryTextColor = colorArr.getColor(0, 0);
                         colorArr.recycle();
                     }
                     batteryResArr.recycle();
@@ -271,11 +271,11 @@ public class NotificationHelper implements NotificationCallback {
                     styleId = thermometerResArr.getResourceId(2, 0);
                     if (styleId != 0) {
                         TypedArray colorArr = context.obtainStyledAttributes(styleId, new int[]{android.R.attr.textColor});
-                        primaryInfo2.priority = colorArr.getColor(0, 0);
+                        primaryInfo2.temperatureTextColor = colorArr.getColor(0, 0);
                         colorArr.recycle();
                     }
                     thermometerResArr.recycle();
-                    primaryInfo2.textColor = resId;
+                    primaryInfo2.thermometerIconId = resId;
                     String tipText;
                     // Only STATE_ON makes the action tappable. Any other state shows the
                     // processing text, and bindPrimaryViews then attaches no click intent.
@@ -287,14 +287,14 @@ public class NotificationHelper implements NotificationCallback {
                     }
                     primaryInfo2.actionText = tipText;
                     TypedArray backgroundResArr = context.obtainStyledAttributes(themeId, new int[]{R.attr.notifiBackground, R.attr.notifiTabStyle});
-                    primaryInfo2.rightMargin = backgroundResArr.getResourceId(0, 0);
+                    primaryInfo2.backgroundId = backgroundResArr.getResourceId(0, 0);
                     styleId = backgroundResArr.getResourceId(1, 0);
                     if (styleId != 0) {
                         // Reads textColor and background from the tab style. The text color falls
                         // back to -1, which is opaque white.
                         TypedArray actionResArr = context.obtainStyledAttributes(styleId, new int[]{android.R.attr.textColor, android.R.attr.background});
-                        primaryInfo2.leftMargin = actionResArr.getColor(0, -1);
-                        primaryInfo2.topMargin = actionResArr.getResourceId(1, 0);
+                        primaryInfo2.actionTextColor = actionResArr.getColor(0, -1);
+                        primaryInfo2.actionBackgroundId = actionResArr.getResourceId(1, 0);
                         actionResArr.recycle();
                     }
                     backgroundResArr.recycle();
@@ -302,7 +302,7 @@ public class NotificationHelper implements NotificationCallback {
                     int titleStyleId = titleResArr.getResourceId(0, 0);
                     if (titleStyleId != 0) {
                         TypedArray colorArr = context.obtainStyledAttributes(titleStyleId, new int[]{android.R.attr.textColor});
-                        primaryInfo2.resId = colorArr.getColor(0, -1);
+                        primaryInfo2.titleColor = colorArr.getColor(0, -1);
                         colorArr.recycle();
                     }
                     titleResArr.recycle();
