@@ -201,7 +201,7 @@ public class WhiteListTest {
         parcel.setDataPosition(0);
         WhiteListUiInfo read = (WhiteListUiInfo) WhiteListUiInfo.CREATOR.createFromParcel(parcel);
         assertEquals(0, read.apps.length);
-        assertEquals(-1, read.totalCount);
+        assertEquals(-1, read.otherHeaderPosition);
     }
 
     @Test

@@ -16,9 +16,9 @@ public class WhiteListUiInfo implements Parcelable {
         }
     };
     public WhiteListInfo[] apps;
-    public int appCount;
-    public int systemCount;
-    public int totalCount;
+    public int otherCount;
+    public int whitelistedCount;
+    public int otherHeaderPosition;
 
     private WhiteListUiInfo(Parcel parcel) {
         super();
@@ -26,20 +26,21 @@ public class WhiteListUiInfo implements Parcelable {
         // it.
         this.apps = new WhiteListInfo[parcel.readInt()];
         parcel.readTypedArray(this.apps, WhiteListInfo.CREATOR);
-        this.appCount = parcel.readInt();
-        this.systemCount = parcel.readInt();
-        this.totalCount = parcel.readInt();
+        this.otherCount = parcel.readInt();
+        this.whitelistedCount = parcel.readInt();
+        this.otherHeaderPosition = parcel.readInt();
     }
 
     /**
-     * The arguments take systemCount before appCount, but the parcel writes appCount first.
+     * The arguments take whitelistedCount before otherCount, but the parcel writes otherCount
+     * first.
      */
-    public WhiteListUiInfo(WhiteListInfo[] apps, int systemCount, int appCount, int totalCount) {
+    public WhiteListUiInfo(WhiteListInfo[] apps, int whitelistedCount, int otherCount, int otherHeaderPosition) {
         super();
         this.apps = apps;
-        this.systemCount = systemCount;
-        this.appCount = appCount;
-        this.totalCount = totalCount;
+        this.whitelistedCount = whitelistedCount;
+        this.otherCount = otherCount;
+        this.otherHeaderPosition = otherHeaderPosition;
     }
 
     public int describeContents() {
@@ -54,13 +55,13 @@ public class WhiteListUiInfo implements Parcelable {
             length = this.apps.length;
         }
 
-        // Order after the array: appCount, systemCount, totalCount, which must match the reading
-        // constructor.
+        // Order after the array: otherCount, whitelistedCount, otherHeaderPosition, which must match
+        // the reading constructor.
         parcel.writeInt(length);
         // A null array is written as an empty one, matching the length 0 above.
         parcel.writeTypedArray(this.apps == null ? new WhiteListInfo[0] : this.apps, flags);
-        parcel.writeInt(this.appCount);
-        parcel.writeInt(this.systemCount);
-        parcel.writeInt(this.totalCount);
+        parcel.writeInt(this.otherCount);
+        parcel.writeInt(this.whitelistedCount);
+        parcel.writeInt(this.otherHeaderPosition);
     }
 }

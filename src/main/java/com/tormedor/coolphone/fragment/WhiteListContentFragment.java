@@ -71,7 +71,7 @@ public class WhiteListContentFragment extends BaseFragment {
 		Bundle data = savedInstanceState != null ? savedInstanceState : getArguments();
 		WhiteListUiInfo uiInfo = data.getParcelable("extra_white_list_data");
 		if (uiInfo != null) {
-			WhiteListAdapter adapter = new WhiteListAdapter(uiInfo.apps, uiInfo.systemCount, uiInfo.appCount, uiInfo.totalCount);
+			WhiteListAdapter adapter = new WhiteListAdapter(uiInfo.apps, uiInfo.whitelistedCount, uiInfo.otherCount, uiInfo.otherHeaderPosition);
 			recyclerView.setAdapter(adapter);
 		} else {
 			// No data means no adapter is set, so the action layout is hidden.
@@ -144,7 +144,7 @@ public class WhiteListContentFragment extends BaseFragment {
 			WhiteListInfo[] apps = adapter.apps;
 
 			if (apps != null) {
-				WhiteListUiInfo uiInfo = new WhiteListUiInfo(apps, adapter.systemCount, adapter.appCount, adapter.totalCount);
+				WhiteListUiInfo uiInfo = new WhiteListUiInfo(apps, adapter.whitelistedCount, adapter.otherCount, adapter.otherHeaderPosition);
 				outState.putParcelable("extra_white_list_data", uiInfo);
 			}
 		}

@@ -18,17 +18,17 @@ public final class WhiteListAdapter extends RecyclerView.Adapter implements Whit
 
     public final WhiteListInfo[] apps;
     /** Apps in the whitelisted group. */
-    public final int systemCount;
+    public final int whitelistedCount;
     /** Apps in the other group. */
-    public final int appCount;
+    public final int otherCount;
     /** Position of the other group's header, or -1. */
-    public final int totalCount;
+    public final int otherHeaderPosition;
 
-    public WhiteListAdapter(WhiteListInfo[] apps, int systemCount, int appCount, int totalCount) {
+    public WhiteListAdapter(WhiteListInfo[] apps, int whitelistedCount, int otherCount, int otherHeaderPosition) {
         this.apps = apps;
-        this.systemCount = systemCount;
-        this.appCount = appCount;
-        this.totalCount = totalCount;
+        this.whitelistedCount = whitelistedCount;
+        this.otherCount = otherCount;
+        this.otherHeaderPosition = otherHeaderPosition;
     }
 
     @Override
