@@ -53,7 +53,7 @@ public class ChartActivity extends BaseThemeActivity {
             yVals.add(new Entry(celsius ? entity.temp : ScanUtils.toFahrenheit(entity.temp), i));
         }
         LineData data = new LineData(xVals, new LineDataSet(yVals, getString(R.string.chart_title)));
-        data.setValueFormatter(new DegreeFormatter((byte) 0));
+        data.setValueFormatter(new DegreeFormatter());
         chart.setData(data);
     }
 }

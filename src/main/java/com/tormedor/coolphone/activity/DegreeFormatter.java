@@ -16,12 +16,7 @@ final class DegreeFormatter implements ValueFormatter {
         return (new StringBuilder()).append(decimalformat.format(value)).append("\u00b0").toString();
     }
 
-    private DegreeFormatter()
+    DegreeFormatter()
     {}
-
-    DegreeFormatter(byte b)
-    {
-        this();
-    }
 
 }
