@@ -168,9 +168,6 @@ public class CypApplication extends Application implements CoolCheckListener {
         SettingsToggler.getInstance().addListener(this);
 
         // Install the crash handlers; must run on the UI thread
-        if (this == null) {
-            throw new IllegalArgumentException("The Context can not is null.");
-        }
         Thread thread = Thread.currentThread();
         // The UI thread is recognised by its name "main".
         if (!"main".equals(thread.getName())) {
